@@ -678,7 +678,9 @@ public final class R {
     public static final class string {
         private string() {}
 
+        public static final int app_id = 0x7f1100b4;
         public static final int hello_blank_fragment = 0x7f1100fe;
+        public static final int my_app_name = 0x7f110181;
     }
     public static final class style {
         private style() {}

@@ -1,0 +1,5 @@
+package com.garrivo.jiachebaodian.myinterface;
+
+public interface SetDayListener {
+    void setEnterListener(String day);
+}

@@ -1,0 +1,7 @@
+package com.garrivo.jiachebaodian.myinterface;
+
+public interface SujectExamListener {
+    void cancleListener();
+
+    void enterListener();
+}

@@ -1,0 +1,67 @@
+package com.garrivo.jiachebaodian;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * What the job tests and StartApp share: the backend replacement on this machine, the app pointed at it, and
+ * the main looper driven as a device would (clock and network) until a condition holds.
+ */
+public final class Host {
+    private static BackendServer backend;
+
+    private Host() {
+    }
+
+    public static BackendServer backend() {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+        }
+        System.setProperty("backend.url", "http://127.0.0.1:" + backend.getPort());
+        return backend;
+    }
+
+    /** Runs the main looper in 100 ms steps until the condition holds; false after the timeout. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one and creates that one, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> next, long timeoutMillis) {
+        final Intent[] started = new Intent[1];
+        runUntil(() -> {
+            Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+            if (intent != null && next.getName().equals(intent.getComponent().getClassName())) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        }, timeoutMillis);
+        if (started[0] == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " did not open " + next.getSimpleName());
+        }
+        return Robolectric.buildActivity(next, started[0]).setup().get();
+    }
+}
