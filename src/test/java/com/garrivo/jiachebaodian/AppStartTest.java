@@ -12,13 +12,11 @@ import android.widget.TextView;
 import com.calbevik.common.util.SPUtils;
 import com.garrivo.jiachebaodian.activity.MainActivity;
 import com.garrivo.jiachebaodian.activity.WelcomeActivity;
-import com.garrivo.jiachebaodian.model.QuestionData;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,11 +47,7 @@ public class AppStartTest {
 
     @Test
     public void startReachesMainScreenWithTabsAndQuestionBank() {
-        SPUtils.setParam("isFirst", true);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        MainActivity main = Host.follow(welcome, MainActivity.class, 20000);
-        assertTrue(Host.runUntil(() -> LitePal.where("subject = ?", "1").find(QuestionData.class).size() >= 100
-                && LitePal.where("subject = ?", "4").find(QuestionData.class).size() >= 50, 20000));
+        MainActivity main = Host.mainScreen();
 
         ViewGroup tabs = (ViewGroup) ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getChildAt(1);
         assertEquals(3, tabs.getChildCount());

@@ -12,6 +12,13 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.calbevik.common.util.SPUtils;
+import com.garrivo.jiachebaodian.activity.MainActivity;
+import com.garrivo.jiachebaodian.activity.WelcomeActivity;
+import com.garrivo.jiachebaodian.model.QuestionData;
+
+import org.litepal.LitePal;
+
 /**
  * What the job tests and StartApp share: the backend replacement on this machine, the app pointed at it, and
  * the main looper driven as a device would (clock and network) until a condition holds.
@@ -28,6 +35,25 @@ public final class Host {
         }
         System.setProperty("backend.url", "http://127.0.0.1:" + backend.getPort());
         return backend;
+    }
+
+    /**
+     * Starts the app from its launcher activity with consent already given, follows it to the main screen and
+     * waits until the question bank of both subjects is downloaded.
+     */
+    public static MainActivity mainScreen() {
+        backend();
+        SPUtils.setParam("isFirst", true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        MainActivity main = follow(welcome, MainActivity.class, 20000);
+        if (!runUntil(() -> questions("1") >= 100 && questions("4") >= 50, 20000)) {
+            throw new AssertionError("question bank not downloaded");
+        }
+        return main;
+    }
+
+    public static int questions(String subject) {
+        return LitePal.where("subject = ?", subject).find(QuestionData.class).size();
     }
 
     /** Runs the main looper in 100 ms steps until the condition holds; false after the timeout. */
