@@ -269,7 +269,7 @@ public class ExamActivity extends BaseActivity {
                         // once per day, keyed by the date stored under "isExam".
                         if (data.save()) {
                             CalendarData cData = new CalendarData();
-                            cData.setDate(DateUtil.getCurrentDate("yyyy年MM月"));
+                            cData.setDate(DateUtil.getCurrentDate("yyyy年M月"));
                             cData.setDay(""+ Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                             cData.setExamination(1);
                             if (!SPUtils.getParam("isExam","").toString().equals(DateUtil.getCurrentDate("yyyy-MM-dd"))){

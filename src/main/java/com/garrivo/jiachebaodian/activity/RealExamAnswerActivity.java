@@ -191,16 +191,16 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
                 vpContet.setCurrentItem(choosePosition+1);
                 choosePosition=choosePosition+1;
 
-                // 根据当前Fragment的下一题的题目类型来决定选项
-                if (((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem()+1)).getQuestionType()==2){
+                // 根据翻到的当前题目的题目类型来决定选项
+                if (((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).getQuestionType()==2){
                     tvQuestionType.setText("操作提醒：判断题");
                     tvChoiceC.setVisibility(View.GONE);
                     tvChoiceD.setVisibility(View.GONE);
-                }else if (((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem()+1)).getQuestionType()==1){
+                }else if (((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).getQuestionType()==1){
                     tvQuestionType.setText("操作提醒：单选题");
                     tvChoiceC.setVisibility(View.VISIBLE);
                     tvChoiceD.setVisibility(View.VISIBLE);
-                }else if (((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem()+1)).getQuestionType()==3){
+                }else if (((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).getQuestionType()==3){
                     tvQuestionType.setText("操作提醒：多选题");
                     tvChoiceC.setVisibility(View.VISIBLE);
                     tvChoiceD.setVisibility(View.VISIBLE);
@@ -213,32 +213,32 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
             @Override
             public void onClick(View v) {
                 tvChoiceAnswer.setText("A");
-                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(0);
                 code=0;
+                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(0);
             }
         });
         tvChoiceB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tvChoiceAnswer.setText("B");
-                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(1);
                 code=1;
+                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(1);
             }
         });
         tvChoiceC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tvChoiceAnswer.setText("C");
-                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(2);
                 code=2;
+                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(2);
             }
         });
         tvChoiceD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tvChoiceAnswer.setText("D");
-                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(3);
                 code=3;
+                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(3);
             }
         });
         ivBack.setOnClickListener(new View.OnClickListener() {
