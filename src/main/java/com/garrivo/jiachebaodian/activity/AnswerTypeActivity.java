@@ -227,8 +227,8 @@ public class AnswerTypeActivity extends BaseActivity {
             AnswerTypeFragment answerFragment = new AnswerTypeFragment(questionData, new SetAnswerListener() {
                 @Override
                 public void setResult(int type) {
-                    // Unlike the subject screen, this listener never changes the counts, so the
-                    // totals shown stay at the values counted on load.
+                    if(type==1) rightSize++;
+                    else errorSize++;
                     tvRightSize.setText(rightSize+"");
                     tvErrorSize.setText(errorSize+"");
                     // isStartNext is never assigned here, so auto-advance stays off.

@@ -87,9 +87,8 @@ public class VideoActivity extends BaseActivity {
         } else {
             llOpenVip.setVisibility(View.GONE);
         }
-        // The URL comes from the intent and is not checked for null before playVideo parses it, so
-        // callers must always supply the "url" extra.
-        urlString = getIntent().getStringExtra("url");
+        // The "url" extra when the caller gives one, else the lesson's own video address.
+        urlString = getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : videoData.getVideoAddr();
         Log.d("echosjy", "urlString: " + urlString);
         playVideo(urlString);
         replaceFragment(0);

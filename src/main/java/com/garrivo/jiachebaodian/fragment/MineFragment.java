@@ -78,6 +78,8 @@ public class MineFragment extends BaseFragment {
         cvLoginout = (CardView) fvbi(R.id.ll_user_loginout);
         cvDeleteUser = (CardView) fvbi(R.id.ll_user_delete_user);
         cvChangeNumber = (CardView) fvbi(R.id.ll_user_phonenumber_change);
+        tvVip = (TextView) fvbi(com.calbevik.common.R.id.tv_vip_name);
+        tvBuyVip = (TextView) fvbi(com.calbevik.common.R.id.tv_buy);
     }
 
     @Override
@@ -159,6 +161,9 @@ public class MineFragment extends BaseFragment {
                                 if (!SPUtils.getParam("userNumber", "").toString().isEmpty()) {
                                     tvUserId.setText("ID:" + SPUtils.getParam("userNumber", "").toString());
                                 }
+                                cvLoginout.setVisibility(View.VISIBLE);
+                                cvDeleteUser.setVisibility(View.VISIBLE);
+                                llBind.setVisibility(View.VISIBLE);
                                 getVipInfo();
                             } else {
                                 tvNickname.setText("未登录");

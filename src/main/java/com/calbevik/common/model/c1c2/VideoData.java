@@ -16,6 +16,7 @@ public class VideoData implements Serializable {
     private String synopsis;
     private long duration;
     private List<ImageData> basePictureInfoList;
+    private String videoAddr;
 
     public long getId() {
         return id;
@@ -55,5 +56,9 @@ public class VideoData implements Serializable {
 
     public List<ImageData> getBasePictureInfoList() {
         return basePictureInfoList;
+    }
+
+    public String getVideoAddr() {
+        return videoAddr;
     }
 }
