@@ -161,8 +161,8 @@ public class ChallengeActivity extends BaseActivity {
                     list.add(new ChallengeData(R.drawable.c5, R.mipmap.icon_sig_5, "速度题", "严守车速，平安出行", "第五关", false, getUnLock(5), 5, 0,R.mipmap.icon_guan_5));
                     list.add(new ChallengeData(R.drawable.c6, R.mipmap.icon_sig_6, "仪表盘", "仪表常看，出行无患", "第六关", false, getUnLock(6), 6, 0,R.mipmap.icon_guan_6));
                     // Copies the server level and num onto the local entries by index, for indices
-                    // 0 to 4, so dList must hold at least five entries in the same order.
-                    for (int i = 0; i < list.size() - 1; i++) {
+                    // 0 to 5, so dList must hold at least six entries in the same order.
+                    for (int i = 0; i < list.size(); i++) {
                         list.get(i).setLevel(dList.get(i).getLevel());
                         list.get(i).setNum(dList.get(i).getNum());
                     }

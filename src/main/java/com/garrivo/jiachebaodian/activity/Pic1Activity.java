@@ -33,7 +33,7 @@ import okhttp3.Call;
  * 闯关: plays one level (extras level, num, typeString). The level's questions come from
  * getQuestions by typeString; num of them (all when num is 0) are answered, and 90% right passes
  * and raises the blankj SP "guan" to open the next level. A locked level is refused, by the same
- * rule ChallengeActivity draws the lock with.
+ * rule ChallengeActivity draws the lock with. Each question is a page of fragment_pic.
  */
 public class Pic1Activity extends BaseActivity {
     private ViewPager vpContent;
@@ -109,7 +109,7 @@ public class Pic1Activity extends BaseActivity {
         questionSize = questionList.size();
         List<Fragment> fragmentList = new ArrayList<>();
         for (QuestionData questionData : questionList) {
-            fragmentList.add(new AnswerTypeFragment(questionData, new SetAnswerListener() {
+            fragmentList.add(new PicFragment(questionData, new SetAnswerListener() {
                 @Override
                 public void setResult(int type) {
                     if (type == 1) rightSize++;
@@ -140,6 +140,21 @@ public class Pic1Activity extends BaseActivity {
                     }
                 })
                 .show();
+    }
+
+    /** A question page of the level: AnswerTypeFragment on the picture-first layout. */
+    public static class PicFragment extends AnswerTypeFragment {
+        public PicFragment() {
+        }
+
+        public PicFragment(QuestionData questionData, SetAnswerListener listener) {
+            super(questionData, listener);
+        }
+
+        @Override
+        protected int setLayout() {
+            return R.layout.fragment_pic;
+        }
     }
 
     @Override

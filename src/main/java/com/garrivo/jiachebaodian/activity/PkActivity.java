@@ -143,7 +143,7 @@ public class PkActivity extends BaseActivity {
                 pkDataList.add(data);
             }
             // When the ad is shown, the match starts only from adClose. If the ad fails to load,
-            // adLoadFail does nothing and the match never starts.
+            // adLoadFail does nothing and InterstitialAdUtil then calls adClose, which starts it.
             if(CApplication.getInstance().isShowAd("插屏")){
                 InterstitialAdUtil.getInstance().loadAd(PkActivity.this, "插屏", new IntersititialAdListener() {
                     @Override
