@@ -3,7 +3,8 @@
 // calls by the path's last segments, whatever the host or the /yg-api/ or /api/ prefix, in the
 // {code, msg, data} envelope the app unwraps. Questions, pictures, videos, levels and the app
 // config come from its data files in backend/ on the classpath; users, sessions, feedback and
-// activations live in memory. Placeholder media under /files/ answer a tiny PNG or an empty body.
+// activations live in memory. Pictures (any .png or .jpg path, the app's own picture addresses too)
+// answer a tiny placeholder PNG, other media under /files/ an empty body.
 // The app reaches it through HttpBuiler's "backend.url" setting.
 package backend;
 
@@ -41,7 +42,7 @@ import java.util.concurrent.Executors;
 
 public class BackendServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAEAAAAAwCAIAAAAuKetIAAAARElEQVR42u3PQQkAAAgEsOsfwhpmsJUV/AqDFViq57UICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICFwt0QZpeJH6ZDAAAAAASUVORK5CYII=");
     private static final Gson GSON = new Gson();
 
     private static class User {
@@ -126,8 +127,8 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.contains("/files/")) {
-                boolean img = path.endsWith(".png") || path.endsWith(".jpg");
+            boolean img = path.endsWith(".png") || path.endsWith(".jpg");
+            if (img || path.contains("/files/")) {
                 send(ex, 200, img ? "image/png" : "application/octet-stream", img ? PNG : new byte[0]);
                 return;
             }

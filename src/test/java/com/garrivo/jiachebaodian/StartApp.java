@@ -59,7 +59,7 @@ public class StartApp {
         MainActivity main = Host.follow(welcome, MainActivity.class, 30000);
         Host.runUntil(() -> LitePal.where("1 = 1").find(QuestionData.class).size() > 0, 30000);
         Host.runUntil(() -> false, 2000);
-        System.out.println("main screen: " + texts(main.getWindow().getDecorView(), new StringBuilder()));
+        System.out.println("main screen ([selected]): " + texts(main.getWindow().getDecorView(), new StringBuilder()));
         System.out.println("questions in the database: " + LitePal.where("1 = 1").find(QuestionData.class).size());
     }
 

@@ -56,12 +56,7 @@ public class HttpBuiler {
         }
 
         public <T> void execute(final GenericsCallback<T> callback) {
-            String base = System.getProperty("backend.url");
-            if (base != null && !base.isEmpty()) {
-                HttpUrl h = HttpUrl.get(base);
-                url.scheme(h.scheme()).host(h.host()).port(h.port());
-            }
-            Request.Builder rb = new Request.Builder().url(url.build())
+            Request.Builder rb = new Request.Builder().url(toLocal(url.build().toString()))
                     .header("token", SPUtils.getParam("token", "").toString());
             if (content != null) {
                 rb.post(RequestBody.create(JSON, content));
@@ -93,6 +88,16 @@ public class HttpBuiler {
                 }
             });
         }
+    }
+
+    /** The address, with the scheme, host and port of System property "backend.url" when that is set. */
+    public static String toLocal(String url) {
+        String base = System.getProperty("backend.url");
+        if (base == null || base.isEmpty()) {
+            return url;
+        }
+        HttpUrl h = HttpUrl.get(base);
+        return HttpUrl.get(url).newBuilder().scheme(h.scheme()).host(h.host()).port(h.port()).build().toString();
     }
 
     private static void fail(final GenericsCallback<?> callback, final Call call, final Exception e) {

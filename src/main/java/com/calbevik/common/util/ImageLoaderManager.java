@@ -10,13 +10,16 @@ import android.widget.ImageView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.calbevik.common.net.HttpBuiler;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
  * Loads an image address into an ImageView: downloaded and decoded on a daemon thread, set on the
- * main thread. A missing address or a failed download leaves the view unchanged.
+ * main thread. A missing address or a failed download leaves the view unchanged. Addresses go
+ * through HttpBuiler's backend.url setting like every request.
  */
 public class ImageLoaderManager {
     private static final int PLAIN = 0, CIRCLE = 1, ROUND = 2;
@@ -55,7 +58,7 @@ public class ImageLoaderManager {
             public void run() {
                 final Bitmap bm;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(HttpBuiler.toLocal(url)).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     try (InputStream in = conn.getInputStream()) {
