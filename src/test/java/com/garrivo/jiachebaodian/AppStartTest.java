@@ -12,14 +12,17 @@ import android.widget.TextView;
 import com.calbevik.common.util.SPUtils;
 import com.garrivo.jiachebaodian.activity.MainActivity;
 import com.garrivo.jiachebaodian.activity.WelcomeActivity;
+import com.garrivo.jiachebaodian.model.QuestionData;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** First-launch consent and the startup chain, from the launcher activity to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,34 @@ public class AppStartTest {
         assertTrue(tabs.getChildAt(2).isSelected());
         assertTrue(Host.runUntil(() -> SPUtils.getParam("token", "") != null && !"".equals(SPUtils.getParam("token", "")), 5000));
         assertEquals("YK", SPUtils.getParam("loginChannel", ""));
+    }
+
+    @Test
+    public void questionBankIsDownloadedOnceOnly() {
+        Host.mainScreen();
+        int subject1 = Host.questions("1");
+        int subject4 = Host.questions("4");
+        QuestionData answered = LitePal.where("subject = ?", "1").find(QuestionData.class).get(0);
+        answered.setResult("正确");
+        answered.save();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.runUntil(() -> false, 2000);
+        assertEquals(subject1, Host.questions("1"));
+        assertEquals(subject4, Host.questions("4"));
+        assertEquals("正确", LitePal.where("subject = ?", "1").find(QuestionData.class).get(0).getResult());
+    }
+
+    @Test
+    public void startupReachesMainScreenWhenTheServerCannotBeReached() {
+        SPUtils.setParam("isFirst", true);
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        try {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            Host.follow(welcome, MainActivity.class, 20000);
+            assertTrue(ShadowToast.showedToast("失败"));
+        } finally {
+            Host.backend();
+        }
     }
 }
