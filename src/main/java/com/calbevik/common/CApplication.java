@@ -29,7 +29,7 @@ public class CApplication extends Application {
 
     /** Screen in front (set by BaseActivity.onResume). */
     public BaseActivity activity;
-    /** Ads finished since the last free-time offer; the ad layer raises it. */
+    /** Ads finished since the last free-time offer; the ad layer raises it through addAdTimes. */
     public int adTimes;
     /** adTimes at which BaseActivity offers the next free-time tier. */
     public int showAdTimes = 3;
@@ -241,6 +241,14 @@ public class CApplication extends Application {
 
     public void setAdTimesListener(AdTimesListener adTimesListener) {
         this.adTimesListener = adTimesListener;
+    }
+
+    /** An ad was watched to its close: counted, and the screen in front is told the count. */
+    public void addAdTimes() {
+        adTimes++;
+        if (adTimesListener != null) {
+            adTimesListener.adFinshTimes(adTimes);
+        }
     }
 
     public void setFreeListener(FreeListener freeListener) {

@@ -42,6 +42,7 @@ public class InterstitialAdUtil {
 
             @Override
             public void onInterstitialAdClose(ATAdInfo adInfo) {
+                CApplication.getInstance().addAdTimes();
                 listener.adClose();
             }
         });
