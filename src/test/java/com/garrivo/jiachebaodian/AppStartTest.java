@@ -60,6 +60,8 @@ public class AppStartTest {
         assertTrue(tabs.getChildAt(2).isSelected());
         assertTrue(Host.runUntil(() -> SPUtils.getParam("token", "") != null && !"".equals(SPUtils.getParam("token", "")), 5000));
         assertEquals("YK", SPUtils.getParam("loginChannel", ""));
+        assertEquals(true, SPUtils.getParam("uploadPriceFirst", false));
+        assertFalse(Host.backend().getActivations().isEmpty());
     }
 
     @Test
