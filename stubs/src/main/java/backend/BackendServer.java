@@ -63,6 +63,7 @@ public class BackendServer {
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> activations = new ArrayList<>();
     private long nextUserId = 1;
+    private boolean adsServed;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -98,6 +99,11 @@ public class BackendServer {
         User u = users.get(Long.parseLong(userId));
         if (u != null)
             u.vipEnd = paid ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 365L * 86400000L)) : null;
+    }
+
+    /** Test hook: serves the ad list naming the 插屏 and 激励视频 slots (on), or the empty one (off, the default). */
+    public synchronized void setAdsServed(boolean served) {
+        adsServed = served;
     }
 
     public synchronized boolean hasUser(String userId) {
@@ -162,7 +168,7 @@ public class BackendServer {
             case "common/list":
                 return ok(config.get("commonList"));
             case "getAdvertOaid":
-                return ok(config.get("adList"));
+                return ok(config.get(adsServed ? "adListServed" : "adList"));
             case "getPromote":
                 return ok(update(q.get("appVersion")));
             case "active":

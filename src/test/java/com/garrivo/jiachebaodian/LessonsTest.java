@@ -127,7 +127,7 @@ public class LessonsTest {
 
     /** Non-VIP with the reward-video slot on: 10 s preview without controls, then the VIP entry. */
     @Test
-    public void previewForNonVipCountsDownAndOffersVip() {
+    public void previewForNonVipCountsDownUntilARewardAndOffersVip() {
         MainActivity main = Host.mainScreen();
         List<AdData> ads = new Gson().fromJson("[{\"name\":\"激励视频\",\"status\":1}]", new TypeToken<List<AdData>>() { }.getType());
         CApplication.getInstance().setAdDataList(ads);
@@ -141,7 +141,7 @@ public class LessonsTest {
         assertEquals("可试看10s，", left.getText().toString());
         view.getPlayer().seekTo(10500);
         assertTrue(Host.runUntil(() -> "可试看0s，".equals(left.getText().toString()), 3000));
-        assertFalse(view.getUseController());
+        assertTrue(Host.runUntil(view::getUseController, 3000));
 
         video.findViewById(R.id.ll_times).performClick();
         Intent vip = Shadows.shadowOf(video).getNextStartedActivity();

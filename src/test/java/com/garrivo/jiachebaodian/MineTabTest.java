@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.activity.VipActivity;
 import com.calbevik.common.activity.WebActivity;
+import com.calbevik.common.dialog.FreeDialog;
+import com.calbevik.common.dialog.FreeDialog2;
 import com.calbevik.common.util.SPUtils;
 import com.garrivo.jiachebaodian.activity.FeedbackActivity;
 import com.garrivo.jiachebaodian.activity.MainActivity;
@@ -139,6 +141,28 @@ public class MineTabTest {
             assertTrue(CApplication.getInstance().getIsVip());
         } finally {
             backend.setPaid(userId, false);
+        }
+    }
+
+    @Test
+    public void watchedInterstitialsOfferFreeTimeAndARewardGrantsIt() {
+        BackendServer backend = Host.backend();
+        backend.setAdsServed(true);
+        try {
+            MainActivity main = signedIn();
+            for (int i = 0; i < 6 && !(ShadowDialog.getLatestDialog() instanceof FreeDialog); i++) {
+                tab(main, 1 + i % 2);
+            }
+            assertTrue(ShadowDialog.getLatestDialog() instanceof FreeDialog);
+            assertEquals(0, CApplication.getInstance().adTimes);
+            assertFalse(CApplication.getInstance().getIsVip());
+
+            ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.btn_ok).performClick();
+            assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof FreeDialog2, 5000));
+            assertTrue(CApplication.getInstance().getIsVip());
+            assertEquals(false, SPUtils.getParam("isVip", true));
+        } finally {
+            backend.setAdsServed(false);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) ad SDK: init is a no-op, as the stand-in never fills an ad.
+// Stand-in for the TopOn (AnyThink) ad SDK: init is a no-op, as the stand-in needs no set-up.
 package com.anythink.core.api;
 
 import android.content.Context;

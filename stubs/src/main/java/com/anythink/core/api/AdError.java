@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) ad SDK: the error object every load answers with (no ad to fill).
+// Stand-in for the TopOn (AnyThink) ad SDK: the error object splash, native and banner loads answer with (no ad to fill).
 package com.anythink.core.api;
 
 public class AdError {

@@ -1,14 +1,16 @@
-// Stand-in for the TopOn (AnyThink) ad SDK: interstitial; every load answers onInterstitialAdLoadFail (no ad to fill), never shows.
+// Stand-in for the TopOn (AnyThink) ad SDK: interstitial; every load fills, and show() draws nothing and
+// answers at once with what a watched ad ends in: closed.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATMain;
-import com.anythink.core.api.AdError;
 
 public class ATInterstitial {
     private ATInterstitialListener listener;
+    private boolean ready;
 
     public ATInterstitial(Context context, String placementId) {
     }
@@ -22,15 +24,25 @@ public class ATInterstitial {
         ATMain.post(new Runnable() {
             @Override
             public void run() {
-                if (l != null) l.onInterstitialAdLoadFail(AdError.noFill());
+                ready = true;
+                if (l != null) l.onInterstitialAdLoaded();
             }
         });
     }
 
     public boolean isAdReady() {
-        return false;
+        return ready;
     }
 
     public void show(Activity activity) {
+        if (!ready) return;
+        ready = false;
+        final ATInterstitialListener l = listener;
+        ATMain.post(new Runnable() {
+            @Override
+            public void run() {
+                if (l != null) l.onInterstitialAdClose(new ATAdInfo());
+            }
+        });
     }
 }
