@@ -125,7 +125,7 @@ public class LessonsTest {
         assertEquals(View.GONE, study.findViewById(R.id.pic).getVisibility());
     }
 
-    /** Non-VIP with the reward-video slot on: 10 s preview without controls, then the VIP entry. */
+    /** Non-VIP with the reward-video slot on: 10 s preview without controls, a watched reward video gives them, and the VIP entry. */
     @Test
     public void previewForNonVipCountsDownUntilARewardAndOffersVip() {
         MainActivity main = Host.mainScreen();
