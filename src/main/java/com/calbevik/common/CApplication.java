@@ -145,6 +145,12 @@ public class CApplication extends Application {
         return d != null && d.getStatus() == 1 && isSDKOpen() && !getIsVip();
     }
 
+    /** Slot configured and on, whoever the user is. */
+    public boolean isSlotOn(String name) {
+        AdData d = getAdData(name);
+        return d != null && d.getStatus() == 1;
+    }
+
     public String getPlacementId(String name) {
         AdData d = getAdData(name);
         return d != null ? d.getPlacementId() : "";

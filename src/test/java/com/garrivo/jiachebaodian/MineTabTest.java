@@ -18,6 +18,8 @@ import com.calbevik.common.activity.VipActivity;
 import com.calbevik.common.activity.WebActivity;
 import com.calbevik.common.dialog.FreeDialog;
 import com.calbevik.common.dialog.FreeDialog2;
+import com.calbevik.common.dialog.FreeDialog3;
+import com.calbevik.common.dialog.FreeDialog4;
 import com.calbevik.common.util.SPUtils;
 import com.garrivo.jiachebaodian.activity.FeedbackActivity;
 import com.garrivo.jiachebaodian.activity.MainActivity;
@@ -161,6 +163,14 @@ public class MineTabTest {
             assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof FreeDialog2, 5000));
             assertTrue(CApplication.getInstance().getIsVip());
             assertEquals(false, SPUtils.getParam("isVip", true));
+
+            // The next tiers play while the earlier free time runs.
+            ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.btn_open_reward).performClick();
+            assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof FreeDialog3, 5000));
+            assertEquals(2, CApplication.getInstance().getRewardTimes());
+            ShadowDialog.getLatestDialog().findViewById(com.calbevik.common.R.id.btn_open_reward).performClick();
+            assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof FreeDialog4, 5000));
+            assertEquals(3, CApplication.getInstance().getRewardTimes());
         } finally {
             backend.setAdsServed(false);
         }

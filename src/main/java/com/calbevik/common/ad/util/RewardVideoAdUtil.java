@@ -13,7 +13,8 @@ import com.calbevik.common.ad.myinterface.RewardVideoExListener;
 /**
  * Reward video ("激励视频"). After loadAd exactly one of onRewardFailed / onRewardedVideoAdLoaded
  * arrives, also when the slot is off (callers wait on it to close their progress dialog). No ad
- * means onRewardFailed only: no onReward, so nothing is granted.
+ * means onRewardFailed only: no onReward, so nothing is granted. The VIP state is not looked at
+ * here: the free-time sheets load while earlier free time runs, other callers check isShowAd first.
  */
 public class RewardVideoAdUtil {
     private static RewardVideoAdUtil instance;
@@ -27,7 +28,7 @@ public class RewardVideoAdUtil {
 
     public void loadAd(String name, Context ctx, RewardVideoExListener l) {
         listener = l;
-        if (!CApplication.getInstance().isShowAd(name)) {
+        if (!CApplication.getInstance().isSlotOn(name)) {
             l.onRewardFailed(null);
             return;
         }
