@@ -141,8 +141,7 @@ public class CApplication extends Application {
 
     /** Slot configured and on, SDK open, and the user not VIP. */
     public boolean isShowAd(String name) {
-        AdData d = getAdData(name);
-        return d != null && d.getStatus() == 1 && isSDKOpen() && !getIsVip();
+        return isSlotOn(name) && isSDKOpen() && !getIsVip();
     }
 
     /** Slot configured and on, whoever the user is. */
