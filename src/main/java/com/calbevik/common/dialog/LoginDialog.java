@@ -112,7 +112,7 @@ public class LoginDialog extends BottomSheetDialog {
                         qqLoginRo.setOaid(s);
                         String json = new Gson().toJson(qqLoginRo);
                         Log.e("qqlogin1", json);
-                        HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/visitorLogin")
+                        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/visitorLogin")
                                 .content(json)
                                 .build()
                                 .execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
@@ -209,7 +209,7 @@ public class LoginDialog extends BottomSheetDialog {
                                             qqLoginRo.setOaid(s);
                                             String json = new Gson().toJson(qqLoginRo);
                                             Log.e("qqlogin11", json);
-                                            HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/saveQqInfo")
+                                            HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/saveQqInfo")
                                                     .content(json)
                                                     .build()
                                                     .execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {

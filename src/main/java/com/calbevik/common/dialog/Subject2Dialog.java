@@ -91,7 +91,7 @@ public class Subject2Dialog extends BottomSheetDialog {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 1);
         params.put("subject", 3);
-        HttpBuiler.getBuilder("http://api.example/yg-api/driving/views/list", params).build()
+        HttpBuiler.getBuilder("https://api.example/yg-api/driving/views/list", params).build()
                 .execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -189,7 +189,7 @@ public class AnswerTypeActivity extends BaseActivity {
         params.put("pageNum", "1");
         params.put("pageSize", "5000");
         params.put("type", type);
-        HttpBuiler.getBuilder("http://questions.example/yg-api/app/driving/getQuestions",params).build().execute(new GenericsCallback<QuestionModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://questions.example/yg-api/app/driving/getQuestions",params).build().execute(new GenericsCallback<QuestionModel>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                dissmiss();

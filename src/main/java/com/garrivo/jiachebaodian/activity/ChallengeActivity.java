@@ -137,7 +137,7 @@ public class ChallengeActivity extends BaseActivity {
         Map<String, Object> parms = new HashMap<>();
         parms.put("appId", getString(com.jjuugt.jiiajinl.R.string.app_id));
         parms.put("packageName", "com.jjuugt.jiiajinl");
-        HttpBuiler.getBuilder("http://api.example/yg-api/validate/level/list", parms)
+        HttpBuiler.getBuilder("https://api.example/yg-api/validate/level/list", parms)
                 .build().execute(new GenericsCallback<ChallengeResult>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {

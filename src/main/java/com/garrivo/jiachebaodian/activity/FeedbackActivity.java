@@ -152,7 +152,7 @@ public class FeedbackActivity extends BaseActivity {
         String json = new Gson().toJson(ro);
         // Each result callback dismisses this dialog. It stays up until the request returns.
         showDialog("提示", "提交反馈中，请稍后...");
-        HttpBuiler.postStringBuilder("http://service.example/yg-api/validate/app/submitFeedback")
+        HttpBuiler.postStringBuilder("https://service.example/yg-api/validate/app/submitFeedback")
                 .content(json)
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {

@@ -105,7 +105,7 @@ public class GestureActivity extends BaseActivity {
     private void getDataList(int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("subject", type);
-        HttpBuiler.getBuilder("http://service.example/yg-api/app/driving/getPictureList", map)
+        HttpBuiler.getBuilder("https://service.example/yg-api/app/driving/getPictureList", map)
                 .build()
                 .execute(new GenericsCallback<SingModel>(new JsonGenericsSerializator()) {
                     @Override

@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
                 Gson gson = new Gson();
                 String json = gson.toJson(ro);
                 Log.e("qqlogin1", json);
-                HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/visitorLogin")
+                HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/visitorLogin")
                         .content(json)
                         .build().execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
                     @Override
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
             params.put("pageNum", "1");
             params.put("pageSize", "5000");
             params.put("type", type5);
-            HttpBuiler.getBuilder("http://api.example/yg-api/app/driving/getQuestions", params)
+            HttpBuiler.getBuilder("https://api.example/yg-api/app/driving/getQuestions", params)
                     .build().execute(
                     new GenericsCallback<QuestionModel>(new JsonGenericsSerializator()) {
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
             params.put("pageNum", "1");
             params.put("pageSize", "5000");
             params.put("type", type);
-            HttpBuiler.getBuilder("http://api.example/yg-api/app/driving/getQuestions", params)
+            HttpBuiler.getBuilder("https://api.example/yg-api/app/driving/getQuestions", params)
                     .build().execute(
                     new GenericsCallback<QuestionModel>(new JsonGenericsSerializator()) {
 
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
         params.put("channelCode", CApplication.getInstance().channel);
         params.put("packageName", PackageUtils.getPackageName(mContext));
         params.put("appVersion", CApplication.getInstance().getVersion());
-        HttpBuiler.getBuilder("http://api.example/yg-api/app/package/getPromote", params)
+        HttpBuiler.getBuilder("https://api.example/yg-api/app/package/getPromote", params)
                 .build().execute(
                 new GenericsCallback<UpdateModel>(new JsonGenericsSerializator()) {
 

@@ -73,7 +73,7 @@ public class SignActivity extends BaseActivity {
         // Only page 1 of at most 100 items is requested, so larger categories are cut off.
         params.put("pageNum",1);
         params.put("pageSize",100);
-        HttpBuiler.getBuilder("http://api.example/yg-api/app/driving/getPictureList",params).build().execute(new GenericsCallback<SingModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://api.example/yg-api/app/driving/getPictureList",params).build().execute(new GenericsCallback<SingModel>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShortToast("获取题库失败");

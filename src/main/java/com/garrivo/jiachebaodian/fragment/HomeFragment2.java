@@ -82,7 +82,7 @@ public class HomeFragment2 extends BaseFragment {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("type", 1);
         paramsMap.put("subject", subject);
-        HttpBuiler.getBuilder("http://driving-api.example/yg-api/driving/views/list", paramsMap).build()
+        HttpBuiler.getBuilder("https://driving-api.example/yg-api/driving/views/list", paramsMap).build()
                 .execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

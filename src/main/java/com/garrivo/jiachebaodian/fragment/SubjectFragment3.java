@@ -156,7 +156,7 @@ public class SubjectFragment3 extends BaseFragment {
         // is only sent later through the button's bundle.
         map.put("type", 1);
         map.put("subject", 3);
-        HttpBuiler.getBuilder("http://api.example/yg-api/driving/views/list",map).build().execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://api.example/yg-api/driving/views/list",map).build().execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtil.showShortToast("获取题库失败");

@@ -63,7 +63,7 @@ public class VideoFragment extends BaseFragment {
         params.put("subject", subject);
         // Both callbacks call dissmiss(), so the loading state ends whether the request fails or
         // returns an empty list.
-        HttpBuiler.getBuilder("http://driving-api.example/api/driving/views/list", params).build().execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://driving-api.example/api/driving/views/list", params).build().execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShortToast("获取题库失败");

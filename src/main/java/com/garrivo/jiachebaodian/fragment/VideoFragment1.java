@@ -135,7 +135,7 @@ public class VideoFragment1 extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("type",type);
         map.put("subject",subject);
-        HttpBuiler.getBuilder("http://api.example/yg-api/driving/views/list",map).build().execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://api.example/yg-api/driving/views/list",map).build().execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShortToast("课程列表获取失败");
