@@ -81,6 +81,24 @@ public class AppStartTest {
     }
 
     @Test
+    public void aQuestionSetLeftUndownloadedIsFetchedOnTheNextStart() {
+        Host.mainScreen();
+        int all = Host.questions("1") + Host.questions("4");
+        // the second set failed last time: the bank is cleared, so both sets come again
+        SPUtils.setParam("isDownlaodData1", false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Host.runUntil(() -> Host.questions("1") + Host.questions("4") == all, 5000));
+
+        // only the first set is missing: its loading dialog closes once it is in (signed out, so that
+        // no reply of the mine tab closes it first)
+        SPUtils.setParam("isDownlaodData4", false);
+        SPUtils.setParam("token", "");
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+    }
+
+    @Test
     public void startupReachesMainScreenWhenTheServerCannotBeReached() {
         SPUtils.setParam("isFirst", true);
         System.setProperty("backend.url", "http://127.0.0.1:1");

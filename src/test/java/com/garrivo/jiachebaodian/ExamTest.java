@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +143,27 @@ public class ExamTest {
         assertEquals("你当前考试答对" + (questions.size() - wrong) + "题，答错" + wrong + "题", counts.substring(0, counts.indexOf("，未答")));
         deliver.findViewById(R.id.iv_deliver).performClick();
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void examsOfASmallOrEmptyBankStillRun() {
+        Host.mainScreen();
+        // a bank of ten subject-4 questions gives a mock exam of those ten
+        List<QuestionData> four = LitePal.where("subject = ?", "4").find(QuestionData.class);
+        LitePal.deleteAll(QuestionData.class, "subject = ?", "4");
+        for (QuestionData q : four.subList(0, 10)) {
+            q.save();
+        }
+        Intent mock = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class).putExtra("type", 4);
+        ViewPager pages = Robolectric.buildActivity(ExamActivity.class, mock).setup().get().findViewById(R.id.vp_content);
+        assertEquals(10, pages.getAdapter().getCount());
+
+        // with no question stored, the real exam's options and next do nothing
+        LitePal.deleteAll(QuestionData.class);
+        RealExamAnswerActivity real = Robolectric.buildActivity(RealExamAnswerActivity.class).setup().get();
+        real.findViewById(R.id.real_exam_choice_a).performClick();
+        real.findViewById(R.id.iv_next_question).performClick();
+        assertEquals("", text(real.findViewById(R.id.answer_choice)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.garrivo.jiachebaodian.model.dialog.PkDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +87,18 @@ public class PkChallengeTest {
     }
 
     @Test
+    public void pkMatchStartsWhenTheOpeningClipFails() {
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(2000, 0);
+        failing.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://cdn.example/2024/11/5840f27a1bd2468cadc1d926b2eeb648.MP3"), failing);
+        MainActivity main = Host.mainScreen();
+        main.findViewById(R.id.ll_to_sign_5).performClick();
+        PkActivity pk = Host.follow(main, PkActivity.class, 5000);
+        TextView title = pk.findViewById(R.id.tv_answer_title);
+        assertTrue(Host.runUntil(() -> title.getText().toString().startsWith("   1、"), 5000));
+    }
+
+    @Test
     public void challengeShowsBackendLevelsAndPassedLevelUnlocksNext() {
         MainActivity main = Host.mainScreen();
         assertTrue(Host.runUntil(() -> !"".equals(SPUtils.getParam("token", "")), 5000));
@@ -117,6 +131,20 @@ public class PkChallengeTest {
         assertTrue(play.isFinishing());
 
         assertLocks(openChallenge(main).findViewById(R.id.rv), 2);
+    }
+
+    @Test
+    public void challengeShowsTheDefaultLevelsWhenTheListCannotBeFetched() {
+        SPUtils.setParam("token", "stored");
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        try {
+            RecyclerView levels = Robolectric.buildActivity(ChallengeActivity.class).setup().get().findViewById(R.id.rv);
+            assertTrue(Host.runUntil(() -> levels.getAdapter().getItemCount() == 6, 5000));
+            frame();
+            assertLocks(levels, 1);
+        } finally {
+            Host.backend();
+        }
     }
 
     private static ChallengeActivity openChallenge(MainActivity main) {

@@ -141,6 +141,7 @@ public class ChallengeActivity extends BaseActivity {
                 .build().execute(new GenericsCallback<ChallengeResult>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                initEmptyList();
                 dissmiss();
             }
 

@@ -124,11 +124,12 @@ public class ExamActivity extends BaseActivity {
             } else {
                 questionSize = 50;
             }
+            questionSize = Math.min(questionSize, qList.size());
             examQuestionList = new ArrayList<>();
             Random random = new Random();
             Set<Integer> newRamdomAll = new HashSet<>();
             // The HashSet keeps indices distinct, so the loop runs until questionSize different
-            // questions are picked. Questions then appear in the set's iteration order, not the
+            // questions are picked; a smaller bank gives a paper of all its questions. Questions then appear in the set's iteration order, not the
             // draw order.
             while (newRamdomAll.size() < questionSize) {
                 newRamdomAll.add(random.nextInt(qList.size()));
@@ -253,6 +254,7 @@ public class ExamActivity extends BaseActivity {
                 data.setAnswerResut(new Gson().toJson(examQuestionList));
                 // Holds the last displayed remaining-time text, or null if no tick has run yet.
                 data.setTimeExt(timeData);
+                isPauseTime = true;
                 new SubjectExamDialog(mContext, data, new SujectExamListener() {
                     @Override
                     public void cancleListener() {

@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity {
         boolean isDownlaodData1 = (boolean) SPUtils.getParam("isDownlaodData1", false);
         if (!isDownlaodData1) {
             LitePal.deleteAll(QuestionData.class);
+            SPUtils.setParam("isDownlaodData4", false);
         }
         getBaseData4("type_5");
 
@@ -263,12 +264,14 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            dissmiss();
                             getBaseData1("type_6");
                             ToastUtil.showShortToast("获取题库失败");
                         }
 
                         @Override
                         public void onResponse(QuestionModel response, int id) {
+                            dissmiss();
                             List<QuestionData> list = new ConvertUtil<QuestionData>(mContext).convert(response);
                             if (list != null && list.size() > 0) {
                                 SPUtils.setParam("isDownlaodData4", true);

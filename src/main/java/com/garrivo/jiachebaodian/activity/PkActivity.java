@@ -295,9 +295,9 @@ public class PkActivity extends BaseActivity {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // Returning true marks the error as handled, so the completion listener does
-                    // not fire. If the opening clip fails, the quiz never starts.
-                    return true;
+                    // Returning false lets the completion listener fire, so a failed opening clip
+                    // still starts the quiz.
+                    return false;
                 }
             });
 

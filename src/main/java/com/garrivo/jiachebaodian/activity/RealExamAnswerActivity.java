@@ -116,8 +116,8 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
         // Defaults to subject 1 when the intent carries no "type".
         subject=getIntent().getIntExtra("type",1);
         List<QuestionData> realExamList =  LitePal.where("subject = ?", subject+"").find(QuestionData.class);
-        // With no stored questions the fragment list stays null and questionSize stays 0, but the
-        // timer still starts.
+        // With no stored questions the fragment list stays null, so the options do nothing, and
+        // questionSize stays 0, but the timer still starts.
         if (realExamList.size()!=0){
             questionSize=realExamList.size();
             initFragment(realExamList);
@@ -125,13 +125,13 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
         }
         //计时器开始设置
         handler =new Handler();
-        // Reposts itself every second; onDestroy removes it so the handler stops ticking after the
-        // activity is gone.
+        // Reposts itself every second until the time is up; onDestroy removes it so the handler
+        // stops ticking after the activity is gone.
         runnable=new Runnable() {
             @Override
             public void run() {
                 setTvTime();
-                handler.postDelayed(this,1000);
+                if (time>=0) handler.postDelayed(this,1000);
             }
         };
         handler.postDelayed(runnable,1000);
@@ -144,8 +144,8 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
             public void onClick(View v) {
                 // Assumes the deliver dialog's layout contains R.id.tv_text.
                 TextView textView=realExamDeliverDialog.findViewById(R.id.tv_text);
-                // Unanswered count assumes a fixed 100-question paper, not questionSize.
-                textView.setText("你当前考试答对"+rightCount+"题，答错"+errorCount+"题，未答"+(100-rightCount-errorCount)+"题。\n" +
+                // The paper is 100 questions, or all of a smaller bank.
+                textView.setText("你当前考试答对"+rightCount+"题，答错"+errorCount+"题，未答"+(Math.min(questionSize,100)-rightCount-errorCount)+"题。\n" +
                         "1.点击 [确认交卷] ，将提交考试成绩，结束考试！\n" +
                         "1.点击 [继续考试] ，将关闭本窗口，继续考试。");
                 realExamDeliverDialog.show();
@@ -183,8 +183,8 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
                         realExamDialog.show();
                     }
                 }
-                // Shown once 100 marks exist, regardless of how many were wrong.
-                if (gridIndex==100){
+                // Shown once the whole paper is answered with fewer than ten wrong.
+                if (gridIndex==Math.min(questionSize,100)&&errorCount<10){
                     realExamPassDialog.show();
                 }
                 // Page and choosePosition advance together so they stay in step.
@@ -212,6 +212,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
         tvChoiceA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fragmentList==null) return;
                 tvChoiceAnswer.setText("A");
                 code=0;
                 ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(0);
@@ -220,6 +221,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
         tvChoiceB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fragmentList==null) return;
                 tvChoiceAnswer.setText("B");
                 code=1;
                 ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(1);
@@ -228,6 +230,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
         tvChoiceC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fragmentList==null) return;
                 tvChoiceAnswer.setText("C");
                 code=2;
                 ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(2);
@@ -236,6 +239,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
         tvChoiceD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fragmentList==null) return;
                 tvChoiceAnswer.setText("D");
                 code=3;
                 ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(3);
@@ -352,9 +356,11 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
     private void setTvTime(){
         int min=time/60;
         int second=time%60;
-        // At 0 the display freezes on "00:01" and time stops decreasing, but the runnable keeps
-        // posting.
+        // At 0 it shows "00:00", stops the countdown and opens the hand-in dialog.
         if (min==0&&second==0){
+            tvTimeLast.setText("00:00");
+            time--;
+            ivDeliverExam.performClick();
             return;
         }
         if (min<10){

@@ -53,9 +53,8 @@ public class StartExamActivity extends BaseActivity {
     }
     @Override
     protected void setData() {
-        // Overwrites the value read in setView with a default of 0, so a missing "type" shows the
-        // subject-one title yet passes 0 to ExamActivity.
-        type=getIntent().getIntExtra("type",0);
+        // Reads "type" again with the same default of 1 as setView, so title and exam agree.
+        type=getIntent().getIntExtra("type",1);
         InterstitialAdUtil.getInstance().loadAd(this, "插屏", new IntersititialAdListener() {
             @Override
             public void adLoaded() {

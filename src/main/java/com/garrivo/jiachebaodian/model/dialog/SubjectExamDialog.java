@@ -2,6 +2,7 @@ package com.garrivo.jiachebaodian.model.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,7 +88,15 @@ public class SubjectExamDialog extends Dialog {
             }
         });
 
-        // Outside taps do not close it, but back still can, since setCancelable is not called.
+        // Outside taps do not close it, but back still can, since setCancelable is not called;
+        // back counts as "keep on".
         setCanceledOnTouchOutside(false);
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                nativeAdUtil.destroyAd();
+                sujectExamListener.cancleListener();
+            }
+        });
     }
 }
