@@ -75,6 +75,12 @@ public final class Host {
         }
     }
 
+    /** The same screen built again from the activity's intent, then recreated by the system as on rotation. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreated(T activity) {
+        return Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup().recreate().get();
+    }
+
     /** Waits for the activity to start another one and creates that one, as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> next, long timeoutMillis) {
         final Intent[] started = new Intent[1];

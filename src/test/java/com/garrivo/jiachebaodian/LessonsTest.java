@@ -89,6 +89,9 @@ public class LessonsTest {
             assertTrue(((VideoData) other).getId() != lesson.getId());
         }
 
+        // recreated as on rotation, the lesson still lists the related ones
+        assertEquals(5, list(Host.recreated(video).findViewById(R.id.fl_content), 5).getData().size());
+
         video.findViewById(R.id.ll_2).performClick();
         Host.runUntil(() -> false, 300);
         assertEquals("http://api.example/files/video/s2_dcrk_1.png", list(video.findViewById(R.id.fl_content), 2).getData().get(0));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.calbevik.common.base.BaseFragment;
 import com.calbevik.common.util.ImageLoaderManager;
 import com.calbevik.common.util.SPUtils;
@@ -162,9 +163,8 @@ public class AnswerTypeFragment extends BaseFragment {
             tvChooseAnswer.setText(questionData.getAnswerResult());
             String questionTitle = questionData.getQuestion();//获取题目
             optionList = new ArrayList<>();
-            // Options are rebuilt only when no saved JSON exists. When JSON was saved, optionList
-            // stays empty and no title is set, so the title remains empty and this block can run
-            // again.
+            // Options are built only when no saved JSON exists. When JSON was saved, the graded
+            // options are read back from it and the question shows as answered.
             if (questionData.getOptionString() == null) {
                 //如果设置了默认显示答案模式，则显示答案区域
                 if (llAnswer != null && (boolean) SPUtils.getParam("isShowAnswer", false))
@@ -192,6 +192,14 @@ public class AnswerTypeFragment extends BaseFragment {
                         optionList.add(getOption("D", questionData.getOption4(), questionData.getQuestionNum() + ""));
                         break;
                 }
+            } else {
+                optionList = new Gson().fromJson(questionData.getOptionString(), new TypeToken<List<Option>>() {
+                }.getType());
+                status = 1;
+                llAnswer.setVisibility(View.VISIBLE);
+                btnEnterAnswer.setVisibility(View.GONE);
+                setQuestionTitle(questionTitle, questionData.getQuestionType() == 1 ? R.mipmap.icon_single_choice_bg
+                        : questionData.getQuestionType() == 2 ? R.mipmap.icon_question_type_2_bg : R.mipmap.icon_question_type_3_bg);
             }
             if (questionData.getPic() != null && !questionData.getPic().isEmpty()) {
                 ImageLoaderManager.loadImage(mContext, questionData.getPic(), imgQuestion);

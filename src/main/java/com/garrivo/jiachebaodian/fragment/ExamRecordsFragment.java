@@ -28,13 +28,16 @@ import org.litepal.LitePal;
 public class ExamRecordsFragment extends BaseFragment {
     private TextView tvPassingRate, tvExamTimes, tvExamSuccessTimes;
     /**
-     * Used as the query value; the empty constructor leaves it 0.
+     * Used as the query value; kept in the arguments so a recreated fragment has it too.
      */
     private int type;
     private RecyclerView rvList;
 
     public ExamRecordsFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public ExamRecordsFragment() {
@@ -54,6 +57,7 @@ public class ExamRecordsFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) type = getArguments().getInt("type");
         initAdapter();
     }
 

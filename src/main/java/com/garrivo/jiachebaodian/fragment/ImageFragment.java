@@ -1,5 +1,7 @@
 package com.garrivo.jiachebaodian.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,6 +10,7 @@ import com.calbevik.common.model.c1c2.ImageData;
 import com.garrivo.jiachebaodian.R;
 import com.garrivo.jiachebaodian.adapter.ImageAdapter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +26,7 @@ public class ImageFragment extends BaseFragment {
     private RecyclerView rvList;
 
     /**
-     * Leaves type at 0, which matches no case, so the list stays empty.
+     * Used when the system recreates the fragment; type and list come back from its arguments.
      */
     public ImageFragment() {
     }
@@ -34,11 +37,18 @@ public class ImageFragment extends BaseFragment {
      */
     public ImageFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public ImageFragment(int type, List<ImageData> imageDataList) {
         this.type = type;
         this.imageDataList = imageDataList;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putSerializable("list", (Serializable) imageDataList);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +63,10 @@ public class ImageFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            imageDataList = (List<ImageData>) getArguments().getSerializable("list");
+        }
         // Items are added in display order, so the order of the add calls below is the order the
         // images appear on screen.
         List<String> dataList = new ArrayList<>();

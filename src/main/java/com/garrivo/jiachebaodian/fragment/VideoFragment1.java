@@ -54,8 +54,8 @@ public class VideoFragment1 extends BaseFragment {
     private ATNativeAdView atNativeAdView;
 
     /**
-     * This constructor leaves videoData null, and initData reads it, so the fragment must be built
-     * with one of the other constructors.
+     * Used when the system recreates the fragment; videoData, type and subject come back from its
+     * arguments.
      */
     public VideoFragment1() {
     }
@@ -64,13 +64,16 @@ public class VideoFragment1 extends BaseFragment {
         this.type = type;
         this.subject = subject;
         this.videoData = videoData;
+        Bundle args = new Bundle();
+        args.putSerializable("data", videoData);
+        args.putInt("type", type);
+        args.putInt("subject", subject);
+        setArguments(args);
     }
 
     private VideoNextListener videoNextListener;
     public VideoFragment1(VideoData videoData, int type, int subject, VideoNextListener videoNextListener){
-        this.type = type;
-        this.subject = subject;
-        this.videoData = videoData;
+        this(videoData, type, subject);
         this.videoNextListener = videoNextListener;
     }
 
@@ -85,6 +88,11 @@ public class VideoFragment1 extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            videoData = (VideoData) getArguments().getSerializable("data");
+            type = getArguments().getInt("type");
+            subject = getArguments().getInt("subject");
+        }
         tvTitle.setText(videoData.getTitle());
         // num1 is shown as a percentage; for example, 92 gives "通过率92%".
         tvTgl.setText("通过率" + videoData.getNum1() + "%");
