@@ -26,9 +26,11 @@ import com.garrivo.jiachebaodian.fragment.SubjectFragment;
 import com.garrivo.jiachebaodian.fragment.SubjectFragment2;
 import com.garrivo.jiachebaodian.fragment.SubjectFragment3;
 import com.garrivo.jiachebaodian.fragment.ThirdFragment;
+import com.garrivo.jiachebaodian.model.QuestionData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
@@ -157,6 +159,21 @@ public class StudyTabTest {
         third.getView().findViewById(R.id.iv_start_practice).performClick();
         AnswerActivity answer = Host.follow(main, AnswerActivity.class, 3000);
         assertEquals("/" + Host.questions("4"), text(answer, R.id.tv_question_length));
+
+        // a multiple-choice option tapped twice is drawn unselected again
+        DialogFragment tips = (DialogFragment) answer.getSupportFragmentManager().findFragmentByTag("TipsDialog");
+        tips.getDialog().findViewById(R.id.btn_enter).performClick();
+        int multiple = 0;
+        while (LitePal.where("subject = ?", "4").find(QuestionData.class).get(multiple).getQuestionType() != 3) multiple++;
+        ViewPager questions = (ViewPager) answer.findViewById(R.id.vp_content);
+        questions.setCurrentItem(multiple);
+        RecyclerView options = page(questions, multiple).getView().findViewById(R.id.rv_list);
+        tap(options, 0);
+        Host.runUntil(() -> false, 100);
+        tap(options, 0);
+        Host.runUntil(() -> false, 100);
+        View row = options.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(null, row.findViewById(R.id.ll).getBackground());
     }
 
     private static ThirdFragment third(FragmentActivity main) {

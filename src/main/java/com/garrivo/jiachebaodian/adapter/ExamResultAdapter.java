@@ -19,7 +19,7 @@ public class ExamResultAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String item) {
         // The label is the 1-based list position.
-        helper.setText(R.id.tv_result, "" + (getItemPosition(item) + 1));
+        helper.setText(R.id.tv_result, "" + (helper.getLayoutPosition() + 1));
 
         // An empty string marks an unanswered question; a null item would throw here.
         if (item.isEmpty()) {

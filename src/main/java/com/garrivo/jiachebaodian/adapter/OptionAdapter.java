@@ -22,11 +22,13 @@ public class OptionAdapter extends BaseQuickAdapter<Option, BaseViewHolder> {
         helper.setText(R.id.tv_option, item.getOption());
         helper.setText(R.id.tv_option_text, item.getOptionMessage());
 
-        // With no selection nothing is restyled, so a recycled row keeps the previous item's
-        // colours.
+        // With no selection the row gets the layout's black text and no background back, so a
+        // recycled row loses the previous item's colours.
         if (item.getIsSelect().isEmpty()) {
             if (item.getIsSelect().isEmpty()) {
-
+                helper.setTextColor(R.id.tv_option, 0XFF000000);
+                helper.setTextColor(R.id.tv_option_text, 0XFF000000);
+                helper.setBackgroundResource(R.id.ll, 0);
             } else {
 
             }

@@ -300,6 +300,7 @@ public class MineFragment extends BaseFragment {
                             ToastUtil.showShortToast("退出成功");
                             cvDeleteUser.setVisibility(View.GONE);
                             cvLoginout.setVisibility(View.GONE);
+                            cvChangeNumber.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -332,6 +333,7 @@ public class MineFragment extends BaseFragment {
                             cvDeleteUser.setVisibility(View.GONE);
                             cvLoginout.setVisibility(View.GONE);
                             llBind.setVisibility(View.GONE);
+                            cvChangeNumber.setVisibility(View.GONE);
                         }
                     }
                 });

@@ -269,9 +269,7 @@ public class SubjectFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume resets the content to the first tab's fragment. Because the TextView styles
-        // are not updated here, they may disagree with the content if the second tab was selected
-        // before.
-        replaceFragment(0);
+        // Every resume resets the content to the first tab's fragment, and its tab styles with it.
+        tvC1.performClick();
     }
 }

@@ -259,6 +259,7 @@ public class SubjectFragment3 extends BaseFragment {
      * instead. When the "激励视频" ad slot is switched off, ImageActivity opens directly.
      */
     private void showReward(final int type){
+        isReward = false;
         if(CApplication.getInstance().isShowAd("激励视频")) {
             showDialog("提示", "获取资源中，请稍后...");
             RewardVideoAdUtil.getInstance().loadAd("激励视频", getActivity(), new RewardVideoExListener() {
@@ -282,9 +283,8 @@ public class SubjectFragment3 extends BaseFragment {
 
                 @Override
                 public void onClose(ATAdInfo entity) {
-                    // isReward is a field that is set but never reset, so after one earned reward
-                    // every later close in this fragment opens ImageActivity, even if that ad was
-                    // skipped.
+                    // isReward is reset before each ad, so only a reward from this ad opens
+                    // ImageActivity.
                     if (isReward) {
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("type", type);
@@ -327,6 +327,6 @@ public class SubjectFragment3 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        replaceFragment(0);
+        replaceFragment(type == 2 ? 1 : 0);
     }
 }

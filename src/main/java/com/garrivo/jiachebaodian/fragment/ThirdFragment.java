@@ -183,6 +183,8 @@ public class ThirdFragment extends BaseFragment {
      */
     private int dateInterval(){
         String dateFormer = SPUtils.getParam("daojishi","").toString();
+        // No date saved yet: no day has passed.
+        if (dateFormer.isEmpty()) return 0;
 
         String y = dateFormer.substring(0,4);
         String m = dateFormer.substring(5,7);

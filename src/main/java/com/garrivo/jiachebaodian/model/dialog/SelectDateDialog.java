@@ -67,6 +67,7 @@ public class SelectDateDialog extends BottomSheetDialog {
             public void onItemSelected(int position, Object o) {
                 if (position == 0) { //选中了当前年
                     isSetMonth = false;
+                    monthStr = months.get(0);
                     setWV(wvMonth,months, 0);
                 }else{
                     // The full month list is installed only on the first switch to a past year, so
