@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,14 +90,22 @@ public class PkChallengeTest {
 
     @Test
     public void pkMatchStartsWhenTheOpeningClipFails() {
-        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(2000, 0);
-        failing.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://cdn.example/2024/11/5840f27a1bd2468cadc1d926b2eeb648.MP3"), failing);
+        DataSource opening = DataSource.toDataSource("https://cdn.example/2024/11/5840f27a1bd2468cadc1d926b2eeb648.MP3");
+        // a long clip, so that only its error can end it while the screen starts
+        ShadowMediaPlayer.addMediaInfo(opening, new ShadowMediaPlayer.MediaInfo(600000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MainActivity main = Host.mainScreen();
         main.findViewById(R.id.ll_to_sign_5).performClick();
         PkActivity pk = Host.follow(main, PkActivity.class, 5000);
         TextView title = pk.findViewById(R.id.tv_answer_title);
-        assertTrue(Host.runUntil(() -> title.getText().toString().startsWith("   1、"), 5000));
+        assertEquals("", title.getText().toString());
+        for (ShadowMediaPlayer player : players) {
+            if (opening.equals(player.getDataSource())) {
+                player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+        }
+        assertTrue(title.getText().toString().startsWith("   1、"));
     }
 
     @Test

@@ -279,7 +279,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     /**
@@ -355,8 +355,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPageEnd(getClass().getSimpleName());
         AppManager.getInstance().finishActivity(this);
+        if (CApplication.getInstance().activity == this) {
+            CApplication.getInstance().activity = null;
+            CApplication.getInstance().setAdTimesListener(null);
+        }
     }
 
     /**

@@ -29,6 +29,7 @@ public class DisaccountDialog extends Dialog {
     private TextView iv_view_1, tv_price,tv_leave;
     private TextView tv_m, tv_s, tv_ms;
     private double price;
+    private CountDownTimer countDownTimer;
 
     public DisaccountDialog(Context context, double price, double discount, DisAccountListener listener) {
         super(context, R.style.mydialog);
@@ -82,8 +83,8 @@ public class DisaccountDialog extends Dialog {
 
     private void initCountDown() {
         // Ten-minute offer window ticking every 10 ms; when it runs out it is treated the same as
-        // tapping leave.
-        new CountDownTimer(600000, 10) {
+        // tapping leave. Dismissing the dialog cancels it.
+        countDownTimer = new CountDownTimer(600000, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Breaks the remaining time into minutes, seconds and hundredths; e.g. 125430 ms
@@ -109,6 +110,7 @@ public class DisaccountDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        countDownTimer.cancel();
         super.dismiss();
     }
 

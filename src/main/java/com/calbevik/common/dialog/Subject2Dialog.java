@@ -90,7 +90,7 @@ public class Subject2Dialog extends BottomSheetDialog {
     private void getVideoList() {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 1);
-        params.put("subject", 3);
+        params.put("subject", 2);
         HttpBuiler.getBuilder("https://api.example/yg-api/driving/views/list", params).build()
                 .execute(new GenericsCallback<VideoModel>(new JsonGenericsSerializator()) {
                     @Override
