@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,15 +146,25 @@ public class ExamTest {
     @Test
     public void examsOfASmallOrEmptyBankStillRun() {
         Host.mainScreen();
-        // a bank of ten subject-4 questions gives a mock exam of those ten
-        List<QuestionData> four = LitePal.where("subject = ?", "4").find(QuestionData.class);
-        LitePal.deleteAll(QuestionData.class, "subject = ?", "4");
-        for (QuestionData q : four.subList(0, 10)) {
+        // a bank of ten subject-1 questions gives a mock exam of those ten
+        List<QuestionData> ten = LitePal.where("subject = ?", "1").find(QuestionData.class).subList(0, 10);
+        LitePal.deleteAll(QuestionData.class, "subject = ?", "1");
+        for (QuestionData q : ten) {
             q.save();
         }
-        Intent mock = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class).putExtra("type", 4);
-        ViewPager pages = Robolectric.buildActivity(ExamActivity.class, mock).setup().get().findViewById(R.id.vp_content);
+        ViewPager pages = Robolectric.buildActivity(ExamActivity.class).setup().get().findViewById(R.id.vp_content);
         assertEquals(10, pages.getAdapter().getCount());
+
+        // and a real exam of those ten: all right ends in the pass dialog, all wrong in the fail one
+        for (boolean right : new boolean[]{true, false}) {
+            RealExamAnswerActivity paper = Robolectric.buildActivity(RealExamAnswerActivity.class).setup().get();
+            for (QuestionData q : ten) {
+                String letter = q.getAnswer();
+                paper.findViewById(choice(right ? letter : "A".equals(letter) ? "B" : "A")).performClick();
+                paper.findViewById(R.id.iv_next_question).performClick();
+            }
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(right ? R.id.iv_pass_left_btn : R.id.iv_left_btn));
+        }
 
         // with no question stored, the real exam's options and next do nothing
         LitePal.deleteAll(QuestionData.class);
