@@ -129,8 +129,8 @@ public class ExamActivity extends BaseActivity {
             Random random = new Random();
             Set<Integer> newRamdomAll = new HashSet<>();
             // The HashSet keeps indices distinct, so the loop runs until questionSize different
-            // questions are picked; a smaller bank gives a paper of all its questions. Questions then appear in the set's iteration order, not the
-            // draw order.
+            // questions are picked; a smaller bank gives a paper of all its questions. Questions
+            // then appear in the set's iteration order, not the draw order.
             while (newRamdomAll.size() < questionSize) {
                 newRamdomAll.add(random.nextInt(qList.size()));
             }
