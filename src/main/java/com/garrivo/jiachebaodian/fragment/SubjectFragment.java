@@ -41,11 +41,14 @@ public class SubjectFragment extends BaseFragment {
     private boolean isReward=false;
 
     /**
-     * The subject value is used in the question query and passed on as "type". The no-arg
-     * constructor leaves it at 0.
+     * The subject value is used in the question query and passed on as "type". It is kept in the
+     * arguments, so the no-arg constructor of a recreated fragment gets it back.
      */
     public SubjectFragment(int subject) {
         this.subject = subject;
+        Bundle args = new Bundle();
+        args.putInt("subject", subject);
+        setArguments(args);
     }
 
     public SubjectFragment() {
@@ -58,6 +61,7 @@ public class SubjectFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) subject = getArguments().getInt("subject");
         tvSize = (TextView) fvbi(R.id.tv_size);
     }
 

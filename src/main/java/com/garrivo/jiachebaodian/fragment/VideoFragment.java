@@ -31,8 +31,8 @@ import java.util.Random;
 import okhttp3.Call;
 
 /**
- * Shows one page of videos filtered by type and subject in a two-column grid. The empty
- * constructor leaves both values at 0, so a recreated instance requests type 0 and subject 0.
+ * Shows one page of videos filtered by type and subject in a two-column grid. Both are kept in
+ * the arguments, so a recreated instance requests the same.
  */
 public class VideoFragment extends BaseFragment {
     private int type;
@@ -45,6 +45,10 @@ public class VideoFragment extends BaseFragment {
     public VideoFragment(int type, int subject) {
         this.type = type;
         this.subject = subject;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("subject", subject);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +58,10 @@ public class VideoFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            subject = getArguments().getInt("subject");
+        }
         getVideoList();
     }
 
