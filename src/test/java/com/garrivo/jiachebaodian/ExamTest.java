@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -156,8 +157,9 @@ public class ExamTest {
         assertEquals(10, pages.getAdapter().getCount());
 
         // and a real exam of those ten: all right ends in the pass dialog, all wrong in the fail one
+        RealExamAnswerActivity paper = null;
         for (boolean right : new boolean[]{true, false}) {
-            RealExamAnswerActivity paper = Robolectric.buildActivity(RealExamAnswerActivity.class).setup().get();
+            paper = Robolectric.buildActivity(RealExamAnswerActivity.class).setup().get();
             for (QuestionData q : ten) {
                 String letter = q.getAnswer();
                 paper.findViewById(choice(right ? letter : "A".equals(letter) ? "B" : "A")).performClick();
@@ -165,6 +167,12 @@ public class ExamTest {
             }
             assertNotNull(ShadowDialog.getLatestDialog().findViewById(right ? R.id.iv_pass_left_btn : R.id.iv_left_btn));
         }
+        // 重新考试 opens a fresh paper that takes answers
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_right_btn).performClick();
+        RealExamAnswerActivity retake = Host.follow(paper, RealExamAnswerActivity.class, 2000);
+        retake.findViewById(R.id.real_exam_choice_a).performClick();
+        retake.findViewById(R.id.iv_next_question).performClick();
+        assertEquals(1, ((ViewGroup) retake.findViewById(R.id.real_exam_grid)).getChildCount());
 
         // with no question stored, the real exam's options and next do nothing
         LitePal.deleteAll(QuestionData.class);

@@ -7,7 +7,8 @@ import android.view.View;
 import com.garrivo.jiachebaodian.R;
 
 /**
- * Result dialog. The left button finishes the owner activity, and the right button recreates it.
+ * Result dialog. The left button finishes the owner activity, and the right button starts it
+ * afresh.
  */
 public class RealExamDialog extends Dialog {
 
@@ -27,7 +28,8 @@ public class RealExamDialog extends Dialog {
         findViewById(R.id.iv_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getOwnerActivity().recreate();
+                getOwnerActivity().startActivity(getOwnerActivity().getIntent());
+                getOwnerActivity().finish();
             }
         });
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.garrivo.jiachebaodian.R;
 
 /**
- * Pass-result dialog. The left button finishes the owner activity, and the right button recreates
- * it.
+ * Pass-result dialog. The left button finishes the owner activity, and the right button starts it
+ * afresh.
  */
 public class RealExamPassDialog extends Dialog {
 
@@ -28,7 +28,8 @@ public class RealExamPassDialog extends Dialog {
         findViewById(R.id.iv_pass_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getOwnerActivity().recreate();
+                getOwnerActivity().startActivity(getOwnerActivity().getIntent());
+                getOwnerActivity().finish();
             }
         });
     }
