@@ -28,6 +28,7 @@ import com.garrivo.jiachebaodian.fragment.RealExamPicFragment;
 import com.garrivo.jiachebaodian.model.ExamRecordsData;
 import com.garrivo.jiachebaodian.model.QuestionData;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
@@ -153,8 +154,11 @@ public class ExamTest {
         for (QuestionData q : ten) {
             q.save();
         }
-        ViewPager pages = Robolectric.buildActivity(ExamActivity.class).setup().get().findViewById(R.id.vp_content);
-        assertEquals(10, pages.getAdapter().getCount());
+        ExamActivity mock = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        assertEquals(10, ((ViewPager) mock.findViewById(R.id.vp_content)).getAdapter().getCount());
+        // handed in before the clock's first tick, it shows the full time left
+        mock.findViewById(R.id.btn_subject_exam).performClick();
+        assertEquals("剩余：45:00", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_last)));
 
         // and a real exam of those ten: all right ends in the pass dialog, all wrong in the fail one
         RealExamAnswerActivity paper = null;
@@ -180,6 +184,20 @@ public class ExamTest {
         real.findViewById(R.id.real_exam_choice_a).performClick();
         real.findViewById(R.id.iv_next_question).performClick();
         assertEquals("", text(real.findViewById(R.id.answer_choice)));
+    }
+
+    @Test
+    public void mockExamTurnsPagesWithoutTheServerSettings() {
+        // consent given, as the start does, but no settings fetched
+        JXJLApplication.getInstance().initLitePal();
+        for (int i = 0; i < 6; i++) {
+            new Gson().fromJson("{subject:1,questionType:2,question:'q" + i + "',answer:'A'}", QuestionData.class).save();
+        }
+        ViewPager pages = Robolectric.buildActivity(ExamActivity.class).setup().get().findViewById(R.id.vp_content);
+        for (int i = 1; i < 6; i++) {
+            pages.setCurrentItem(i);
+        }
+        assertEquals(5, pages.getCurrentItem());
     }
 
     @Test

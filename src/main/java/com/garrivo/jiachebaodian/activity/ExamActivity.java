@@ -113,6 +113,8 @@ public class ExamActivity extends BaseActivity {
         } else {
             time = 2400;
         }
+        // Until the first tick, a hand-in shows the full time.
+        timeData = timeStr + time / 60 + ":00";
         answerList = new ArrayList<>();
         handler.postDelayed(runnable, 1000);
         rvList.setVisibility(View.GONE);
@@ -188,9 +190,9 @@ public class ExamActivity extends BaseActivity {
                 tvQuestionNum.setText("" + (position + 1));
                 pageSize++;
                 // pageSize starts at 1 and grows on each page change, so with an amount of 5 the
-                // ad loads on the 4th and 9th change. The amount must be non-zero or the modulo
-                // throws.
-                if (pageSize % CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") == 0) {
+                // ad loads on the 4th and 9th change. An amount of 0 (settings not loaded) loads
+                // none.
+                if (CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") != 0 && pageSize % CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") == 0) {
                     //插屏广告
                     InterstitialAdUtil.getInstance()
                             .loadAd(ExamActivity.this, "插屏", new IntersititialAdListener() {
