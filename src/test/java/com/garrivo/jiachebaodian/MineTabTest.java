@@ -141,6 +141,12 @@ public class MineTabTest {
             assertTrue(Host.runUntil(() -> "立即续费".equals(buy.getText().toString()), 5000));
             assertEquals(View.VISIBLE, main.findViewById(com.calbevik.common.R.id.tv_vip_name).getVisibility());
             assertTrue(CApplication.getInstance().getIsVip());
+
+            // logged out, the tab no longer shows the membership
+            confirm(main, R.id.ll_user_loginout);
+            assertTrue(Host.runUntil(() -> token().isEmpty(), 5000));
+            assertEquals(View.GONE, main.findViewById(com.calbevik.common.R.id.tv_vip_name).getVisibility());
+            assertEquals("开通会员", buy.getText().toString());
         } finally {
             backend.setPaid(userId, false);
         }

@@ -301,6 +301,8 @@ public class MineFragment extends BaseFragment {
                             cvDeleteUser.setVisibility(View.GONE);
                             cvLoginout.setVisibility(View.GONE);
                             cvChangeNumber.setVisibility(View.GONE);
+                            tvVip.setVisibility(View.GONE);
+                            tvBuyVip.setText("开通会员");
                         }
                     }
                 });
@@ -334,6 +336,8 @@ public class MineFragment extends BaseFragment {
                             cvLoginout.setVisibility(View.GONE);
                             llBind.setVisibility(View.GONE);
                             cvChangeNumber.setVisibility(View.GONE);
+                            tvVip.setVisibility(View.GONE);
+                            tvBuyVip.setText("开通会员");
                         }
                     }
                 });
