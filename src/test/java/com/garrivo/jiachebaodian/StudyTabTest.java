@@ -147,6 +147,7 @@ public class StudyTabTest {
         }, 10000));
         assertTrue(((VideoData) light[0].getSerializableExtra("data")).getTitle().contains("灯光模拟"));
         assertEquals(3, light[0].getIntExtra("subject", 0));
+        assertEquals(1, light[0].getIntExtra("type", 0));
 
         pager.setCurrentItem(3);
         Fragment subject4 = page(pager, 3);

@@ -51,10 +51,10 @@ public class SubjectFragment3 extends BaseFragment {
     private TextView tvC2;
     private ATNativeAdView atNativeAdView;
     /**
-     * Set to 1 or 2 by the C1/C2 tabs and forwarded to VideoActivity. It stays 0 until a tab is
-     * tapped, and it is not reset when onResume shows tab 0 again.
+     * Set to 1 or 2 by the C1/C2 tabs and forwarded to VideoActivity. It starts at 1 for the C1 tab
+     * shown first, and onResume shows the list of this tab again.
      */
-    private int type;
+    private int type = 1;
     private VideoFragment fragment1;
     private VideoFragment fragment2;
     private NativeAdUtil nativeAdUtil;
