@@ -311,7 +311,8 @@ public class LoginDialog extends BottomSheetDialog {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
         };
-        getContext().registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        // On the application's context, so that only dismiss() removes it.
+        getContext().getApplicationContext().registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     private BroadcastReceiver wxReceiver;
@@ -319,7 +320,7 @@ public class LoginDialog extends BottomSheetDialog {
     @Override
     public void dismiss() {
         if (wxReceiver != null) {
-            getContext().unregisterReceiver(wxReceiver);
+            getContext().getApplicationContext().unregisterReceiver(wxReceiver);
             wxReceiver = null;
         }
         super.dismiss();
