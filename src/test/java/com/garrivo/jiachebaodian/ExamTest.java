@@ -187,7 +187,7 @@ public class ExamTest {
     }
 
     @Test
-    public void mockExamTurnsPagesWithoutTheServerSettings() {
+    public void mockExamWithoutTheServerSettingsTurnsPagesUntilTimeIsUp() {
         // consent given, as the start does, but no settings fetched
         JXJLApplication.getInstance().initLitePal();
         for (int i = 0; i < 6; i++) {
@@ -198,6 +198,9 @@ public class ExamTest {
             pages.setCurrentItem(i);
         }
         assertEquals(5, pages.getCurrentItem());
+        // when the 45 minutes are up, the exam is handed in
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2701));
+        assertEquals("剩余：00:00", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_last)));
     }
 
     @Test

@@ -293,12 +293,14 @@ public class ExamActivity extends BaseActivity {
     }
 
     private void setTvTime() {
-        // Formats the time as mm:ss, so 2700 gives "45:00" and 65 gives "01:05". At 0 the text
-        // stays and time stops decreasing.
+        // Formats the time as mm:ss, so 2700 gives "45:00" and 65 gives "01:05". At 0 it shows
+        // "00:00" and the exam is handed in.
         int _m = time / 60;
         int _s = time % 60;
         if (_m == 0 && _s == 0) {
-
+            timeData = timeStr + "00:00";
+            tvTime.setText(timeData);
+            btnDone.performClick();
         } else {
             if (_m < 10) {
                 timeStr = timeStr + "0" + _m + ":";
