@@ -36,6 +36,8 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.List;
+
 /** The 学习 tab: practice in order, practice by category, and the subject pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
@@ -164,8 +166,9 @@ public class StudyTabTest {
         // a multiple-choice option tapped twice is drawn unselected again
         DialogFragment tips = (DialogFragment) answer.getSupportFragmentManager().findFragmentByTag("TipsDialog");
         tips.getDialog().findViewById(R.id.btn_enter).performClick();
+        List<QuestionData> bank = LitePal.where("subject = ?", "4").find(QuestionData.class);
         int multiple = 0;
-        while (LitePal.where("subject = ?", "4").find(QuestionData.class).get(multiple).getQuestionType() != 3) multiple++;
+        while (bank.get(multiple).getQuestionType() != 3) multiple++;
         ViewPager questions = (ViewPager) answer.findViewById(R.id.vp_content);
         questions.setCurrentItem(multiple);
         RecyclerView options = page(questions, multiple).getView().findViewById(R.id.rv_list);

@@ -36,10 +36,7 @@ public class ImageFragment extends BaseFragment {
      * constructor sets.
      */
     public ImageFragment(int type) {
-        this.type = type;
-        Bundle args = new Bundle();
-        args.putInt("type", type);
-        setArguments(args);
+        this(type, null);
     }
 
     public ImageFragment(int type, List<ImageData> imageDataList) {
