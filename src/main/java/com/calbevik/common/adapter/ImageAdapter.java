@@ -38,7 +38,7 @@ public class ImageAdapter  extends BannerAdapter<Integer, ImageAdapter.ImageHold
         ImageView imageView;
         public ImageHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img_ad_image);
+            imageView = view.findViewById(R.id.img_ad_image);
         }
     }
 }

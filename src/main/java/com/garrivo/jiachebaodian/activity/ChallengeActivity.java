@@ -48,7 +48,7 @@ public class ChallengeActivity extends BaseActivity {
         setBack();
         setTitle("驾考闯关");
 
-        rv = (RecyclerView) fvbi(R.id.rv);
+        rv = fvbi(R.id.rv);
         cAdapter = new ChallengeAdapter();
         rv.setAdapter(cAdapter);
         rv.setLayoutManager(new LinearLayoutManager(this));

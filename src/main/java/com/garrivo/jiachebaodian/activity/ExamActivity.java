@@ -323,15 +323,15 @@ public class ExamActivity extends BaseActivity {
     @Override
     protected void setView() {
         setBack();
-        tvTime = (TextView) fvbi(R.id.tv_exam_time);
-        vpContet = (ViewPager) fvbi(R.id.vp_content);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        tvQuestionLength = (TextView) fvbi(R.id.tv_question_length);
-        tvQuestionNum = (TextView) fvbi(R.id.tv_question_num);
-        atNativeAdView = (ATNativeAdView) fvbi(R.id.native_ad_view);
-        tvRightSize = (TextView) fvbi(R.id.tv_right_size);
-        tvErrorSize = (TextView) fvbi(R.id.tv_error_size);
-        btnDone = (Button) fvbi(R.id.btn_subject_exam);
+        tvTime = fvbi(R.id.tv_exam_time);
+        vpContet = fvbi(R.id.vp_content);
+        rvList = fvbi(R.id.rv_list);
+        tvQuestionLength = fvbi(R.id.tv_question_length);
+        tvQuestionNum = fvbi(R.id.tv_question_num);
+        atNativeAdView = fvbi(R.id.native_ad_view);
+        tvRightSize = fvbi(R.id.tv_right_size);
+        tvErrorSize = fvbi(R.id.tv_error_size);
+        btnDone = fvbi(R.id.btn_subject_exam);
     }
 
     private void initFragment(List<QuestionData> questionList) {

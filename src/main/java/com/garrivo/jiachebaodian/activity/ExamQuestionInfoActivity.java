@@ -59,13 +59,13 @@ public class ExamQuestionInfoActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("详情");
-        tvTitle = (TextView) fvbi(R.id.tv_answer_title);
-        imgQuestion = (ImageView) fvbi(R.id.img_question_image);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        tvExplanation = (TextView) fvbi(R.id.tv_question_explanation);
-        tvAnswer = (TextView) fvbi(R.id.tv_question_answer);
-        tvChooseAnswer = (TextView) fvbi(R.id.tv_choose_answer);
-        atNativeAdView = (ATNativeAdView) fvbi(R.id.native_ad_view);
+        tvTitle = fvbi(R.id.tv_answer_title);
+        imgQuestion = fvbi(R.id.img_question_image);
+        rvList = fvbi(R.id.rv_list);
+        tvExplanation = fvbi(R.id.tv_question_explanation);
+        tvAnswer = fvbi(R.id.tv_question_answer);
+        tvChooseAnswer = fvbi(R.id.tv_choose_answer);
+        atNativeAdView = fvbi(R.id.native_ad_view);
     }
 
     @Override

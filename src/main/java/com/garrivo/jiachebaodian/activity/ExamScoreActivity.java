@@ -52,10 +52,10 @@ public class ExamScoreActivity extends BaseActivity {
         setBack();
         setTitle("考试详情");
         setTitleBg(Color.parseColor("#FFFFFF"));
-        tvSocre = (TextView) fvbi(R.id.tv_exam_score);
-        tvResult = (TextView) fvbi(R.id.tv_exam_result);
-        imgResult = (ImageView) fvbi(R.id.img_result);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        tvSocre = fvbi(R.id.tv_exam_score);
+        tvResult = fvbi(R.id.tv_exam_result);
+        imgResult = fvbi(R.id.img_result);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override

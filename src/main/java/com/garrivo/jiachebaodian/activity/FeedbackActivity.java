@@ -45,11 +45,11 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        edtTitle = (EditText) fvbi(R.id.edt_feedback_title);
-        edtContract = (EditText) fvbi(R.id.edt_feedback_constract);
-        edtContent = (EditText) fvbi(R.id.edt_feedback_content);
+        edtTitle = fvbi(R.id.edt_feedback_title);
+        edtContract = fvbi(R.id.edt_feedback_constract);
+        edtContent = fvbi(R.id.edt_feedback_content);
         setBack(com.calbevik.common.R.mipmap.img_back_black_bg);
-        atNativeAdView = (ATNativeAdView) fvbi(R.id.native_ad_view);
+        atNativeAdView = fvbi(R.id.native_ad_view);
         setTitle("意见反馈", Color.parseColor("#FFFFFF"));
         setTitleBg(Color.parseColor("#E29EFF"));
         StatusBarUtil.setLightStatusBar(this, true, isUseFullScreenMode());

@@ -45,7 +45,7 @@ public class GestureActivity extends BaseActivity {
     @Override
     protected void setView() {
         setBack();
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override

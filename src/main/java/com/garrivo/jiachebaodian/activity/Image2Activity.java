@@ -23,7 +23,7 @@ public class Image2Activity extends com.calbevik.common.base.BaseActivity {
         // The back icon comes from the common library's resources, which is why R here is
         // com.calbevik.common.R while the layout and view ids are fully qualified to the app's R.
         setBack(R.mipmap.img_back_black_bg);
-        img = (ImageView) fvbi(com.garrivo.jiachebaodian.R.id.img_iamge);
+        img = fvbi(com.garrivo.jiachebaodian.R.id.img_iamge);
     }
 
     @Override

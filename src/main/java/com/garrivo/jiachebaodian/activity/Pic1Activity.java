@@ -52,10 +52,10 @@ public class Pic1Activity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("驾考闯关");
-        vpContent = (ViewPager) fvbi(R.id.vp_content);
-        tvQuestionNum = (TextView) fvbi(R.id.tv_question_num);
-        tvRightSize = (TextView) fvbi(R.id.tv_right_size);
-        tvErrorSize = (TextView) fvbi(R.id.tv_error_size);
+        vpContent = fvbi(R.id.vp_content);
+        tvQuestionNum = fvbi(R.id.tv_question_num);
+        tvRightSize = fvbi(R.id.tv_right_size);
+        tvErrorSize = fvbi(R.id.tv_error_size);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class PkActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        ImageView imgBack = (ImageView) fvbi(R.id.img_back);
+        ImageView imgBack = fvbi(R.id.img_back);
         imgBack.setVisibility(View.VISIBLE);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,14 +108,14 @@ public class PkActivity extends BaseActivity {
 
         setTitle("驾考PK");
 
-        tvScore = (TextView) fvbi(R.id.tv_user_score);
-        tvRobotScore = (TextView) fvbi(R.id.tv_robot_score);
-        tvTime = (TextView) fvbi(R.id.tv_time);
-        rpbTime = (RingProgressBar) fvbi(R.id.rpb_time);
-        tvTitle = (TextView) fvbi(R.id.tv_answer_title);
-        imgQuestion = (ImageView) fvbi(R.id.img_question_image);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        btnEnterAnswer = (Button) fvbi(R.id.btn_enter_answer);
+        tvScore = fvbi(R.id.tv_user_score);
+        tvRobotScore = fvbi(R.id.tv_robot_score);
+        tvTime = fvbi(R.id.tv_time);
+        rpbTime = fvbi(R.id.rpb_time);
+        tvTitle = fvbi(R.id.tv_answer_title);
+        imgQuestion = fvbi(R.id.img_question_image);
+        rvList = fvbi(R.id.rv_list);
+        btnEnterAnswer = fvbi(R.id.btn_enter_answer);
         view = fvbi(R.id.view);
 
     }

@@ -34,11 +34,11 @@ public class PkInfoActivity extends BaseActivity {
         setBack();
         setTitle("驾考PK");
         setTitleBg(0xFF30B8AB);
-        tvScore = (TextView) fvbi(R.id.tv_user_score);
-        tvRobotScore = (TextView) fvbi(R.id.tv_robot_score);
-        tvUserSize = (TextView) fvbi(R.id.tv_user_right_size);
-        tvRobotSize=  (TextView) fvbi(R.id.tv_robot_right_size);
-        imgPk = (ImageView) fvbi(R.id.img_pk_result);
+        tvScore = fvbi(R.id.tv_user_score);
+        tvRobotScore = fvbi(R.id.tv_robot_score);
+        tvUserSize = fvbi(R.id.tv_user_right_size);
+        tvRobotSize=  fvbi(R.id.tv_robot_right_size);
+        imgPk = fvbi(R.id.img_pk_result);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class RealExamActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        btnConfirm = (Button) fvbi(R.id.btn_real_exam_confirm);
-        ivBack = (ImageView) fvbi(R.id.real_exam_back_icon);
+        btnConfirm = fvbi(R.id.btn_real_exam_confirm);
+        ivBack = fvbi(R.id.real_exam_back_icon);
     }
 
     @Override

@@ -73,18 +73,18 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // Nothing in the shown code reads from this bundle.
         bundle=new Bundle();
-        tvChoiceAnswer=(TextView) fvbi(R.id.answer_choice);
+        tvChoiceAnswer=fvbi(R.id.answer_choice);
 
-        vpContet=(ViewPager) fvbi(R.id.vp_content);
-        ivBack=(ImageView) fvbi(R.id.back_from_real_exam);
-        gridLayout=(GridLayout) fvbi(R.id.real_exam_grid);//考试题目格子
-        tvChoiceA=(TextView) fvbi(R.id.real_exam_choice_a);
-        tvChoiceB=(TextView) fvbi(R.id.real_exam_choice_b);
-        tvChoiceC=(TextView) fvbi(R.id.real_exam_choice_c);
-        tvChoiceD=(TextView) fvbi(R.id.real_exam_choice_d);
-        tvQuestionType=(TextView) fvbi(R.id.real_exam_question_type);//题目类型 判断题、选择题
-        iv_nextQuestion=(ImageView) fvbi(R.id.iv_next_question); //下一题
-        ivDeliverExam=(ImageView) fvbi(R.id.iv_deliver_exam);
+        vpContet=fvbi(R.id.vp_content);
+        ivBack=fvbi(R.id.back_from_real_exam);
+        gridLayout=fvbi(R.id.real_exam_grid);//考试题目格子
+        tvChoiceA=fvbi(R.id.real_exam_choice_a);
+        tvChoiceB=fvbi(R.id.real_exam_choice_b);
+        tvChoiceC=fvbi(R.id.real_exam_choice_c);
+        tvChoiceD=fvbi(R.id.real_exam_choice_d);
+        tvQuestionType=fvbi(R.id.real_exam_question_type);//题目类型 判断题、选择题
+        iv_nextQuestion=fvbi(R.id.iv_next_question); //下一题
+        ivDeliverExam=fvbi(R.id.iv_deliver_exam);
 
         //初始化GridLayout 100个格子 10x10  对勾对叉
         gridLayout.setRowCount(10);
@@ -96,7 +96,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
         iv_test_right.setBackgroundResource(R.mipmap.real_exam_grid_right_icon);
         iv_test_error.setBackgroundResource(R.mipmap.real_exam_grid_error_icon);
 
-        tvTimeLast=(TextView) fvbi(R.id.tv_time_last);
+        tvTimeLast=fvbi(R.id.tv_time_last);
 
         //初始化对话框
         realExamDialog=new RealExamDialog(mContext);//答错十题

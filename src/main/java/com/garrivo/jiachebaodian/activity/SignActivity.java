@@ -32,7 +32,7 @@ public class SignActivity extends BaseActivity {
     @Override
     protected void setView() {
         setBack();
-        rvList=(RecyclerView) fvbi(R.id.rv_list);
+        rvList=fvbi(R.id.rv_list);
     }
 
     @Override

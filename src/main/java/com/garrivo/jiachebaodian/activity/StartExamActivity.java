@@ -43,12 +43,12 @@ public class StartExamActivity extends BaseActivity {
         }
         setBack();
         setTitleBg(Color.parseColor("#FFFFFF"));
-        atNativeAdView=(ATNativeAdView) fvbi(R.id.native_ad_view);
+        atNativeAdView=fvbi(R.id.native_ad_view);
 
-        cvHistoryScore=(CardView)fvbi(R.id.history_score);
-        cvRealExam=(CardView) fvbi(R.id.try_real_exam);
-        ll_undo=(LinearLayout) fvbi(R.id.ll_undo_first);
-        ivSelect=(ImageView) fvbi(R.id.iv_select);
+        cvHistoryScore=fvbi(R.id.history_score);
+        cvRealExam=fvbi(R.id.try_real_exam);
+        ll_undo=fvbi(R.id.ll_undo_first);
+        ivSelect=fvbi(R.id.iv_select);
 
     }
     @Override

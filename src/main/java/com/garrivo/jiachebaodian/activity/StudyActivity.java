@@ -11,7 +11,7 @@ public class StudyActivity extends BaseActivity {
     TextView tvTitle;
     @Override
     protected void setView() {
-        tvTitle=(TextView) fvbi(R.id.tv_title);
+        tvTitle=fvbi(R.id.tv_title);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class ExamRecordsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvPassingRate = (TextView) fvbi(R.id.tv_passing_rate);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        tvPassingRate = fvbi(R.id.tv_passing_rate);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override

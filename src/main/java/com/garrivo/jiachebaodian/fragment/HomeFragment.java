@@ -50,13 +50,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        tvDate = (TextView) fvbi(R.id.tv_date);
-        imgDown = (ImageView) fvbi(R.id.img_down);
+        tvDate = fvbi(R.id.tv_date);
+        imgDown = fvbi(R.id.img_down);
 
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        rvList = fvbi(R.id.rv_list);
 
         // The ad view is bound here because initData reads its size.
-        atNativeAdView = (ATNativeAdView) fvbi(R.id.native_ad_view);
+        atNativeAdView = fvbi(R.id.native_ad_view);
     }
 
     @Override

@@ -69,17 +69,17 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        imgPhoto = (ImageView) fvbi(R.id.img_user_photo);
-        tvNickname = (TextView) fvbi(R.id.tv_user_nickname);
-        tvUserId = (TextView) fvbi(R.id.tv_user_id);
-        llBind = (LinearLayout) fvbi(R.id.ll_bangding);
-        tvVsersionName = (TextView) fvbi(R.id.tv_app_viersion_name);
-        atNativeAdView = (ATNativeAdView) fvbi(R.id.native_ad_view);
-        cvLoginout = (CardView) fvbi(R.id.ll_user_loginout);
-        cvDeleteUser = (CardView) fvbi(R.id.ll_user_delete_user);
-        cvChangeNumber = (CardView) fvbi(R.id.ll_user_phonenumber_change);
-        tvVip = (TextView) fvbi(com.calbevik.common.R.id.tv_vip_name);
-        tvBuyVip = (TextView) fvbi(com.calbevik.common.R.id.tv_buy);
+        imgPhoto = fvbi(R.id.img_user_photo);
+        tvNickname = fvbi(R.id.tv_user_nickname);
+        tvUserId = fvbi(R.id.tv_user_id);
+        llBind = fvbi(R.id.ll_bangding);
+        tvVsersionName = fvbi(R.id.tv_app_viersion_name);
+        atNativeAdView = fvbi(R.id.native_ad_view);
+        cvLoginout = fvbi(R.id.ll_user_loginout);
+        cvDeleteUser = fvbi(R.id.ll_user_delete_user);
+        cvChangeNumber = fvbi(R.id.ll_user_phonenumber_change);
+        tvVip = fvbi(com.calbevik.common.R.id.tv_vip_name);
+        tvBuyVip = fvbi(com.calbevik.common.R.id.tv_buy);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class SecondFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tlTitle = (TabLayout) fvbi(R.id.tl_title);
-        vpContent = (ViewPager) fvbi(R.id.vp_content);
+        tlTitle = fvbi(R.id.tl_title);
+        vpContent = fvbi(R.id.vp_content);
     }
 
     @Override

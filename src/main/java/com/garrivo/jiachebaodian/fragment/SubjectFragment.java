@@ -62,7 +62,7 @@ public class SubjectFragment extends BaseFragment {
     @Override
     protected void initView() {
         if (getArguments() != null) subject = getArguments().getInt("subject");
-        tvSize = (TextView) fvbi(R.id.tv_size);
+        tvSize = fvbi(R.id.tv_size);
     }
 
     @Override

@@ -52,11 +52,11 @@ public class SubjectFragment2 extends BaseFragment {
 
     @Override
     protected void initView() {
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        rvList2 = (RecyclerView) fvbi(R.id.rv_list_2);
-        tvC1 = (TextView) fvbi(R.id.tv_c1);
-        tvC2 = (TextView) fvbi(R.id.tv_c2);
-        atNativeAdView=(ATNativeAdView) fvbi(R.id.native_ad_view);
+        rvList = fvbi(R.id.rv_list);
+        rvList2 = fvbi(R.id.rv_list_2);
+        tvC1 = fvbi(R.id.tv_c1);
+        tvC2 = fvbi(R.id.tv_c2);
+        atNativeAdView=fvbi(R.id.native_ad_view);
     }
 
     @Override

@@ -58,32 +58,32 @@ public class ThirdFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        vpContent = (ViewPager) fvbi(R.id.vp_content);
-        imgUpserman = (ImageView) fvbi(R.id.img_super_man);
-        ke1Selected = (ImageView) fvbi(R.id.ke1_select_bg);
-        ke4Selected = (ImageView) fvbi(R.id.ke4_select_bg);
-        ke1Title = (TextView) fvbi(R.id.tv_kemu1);
-        ke4Title = (TextView) fvbi(R.id.tv_kemu4);
-        startPractice = (ImageView) fvbi(R.id.iv_start_practice);
-        startExam = (ImageView) fvbi(R.id.start_exam_practice);
+        vpContent = fvbi(R.id.vp_content);
+        imgUpserman = fvbi(R.id.img_super_man);
+        ke1Selected = fvbi(R.id.ke1_select_bg);
+        ke4Selected = fvbi(R.id.ke4_select_bg);
+        ke1Title = fvbi(R.id.tv_kemu1);
+        ke4Title = fvbi(R.id.tv_kemu4);
+        startPractice = fvbi(R.id.iv_start_practice);
+        startExam = fvbi(R.id.start_exam_practice);
         //入口部分
-        cardIcon1 = (ImageView) fvbi(R.id.iv_card_icon_1);
-        cardIcon2 = (ImageView) fvbi(R.id.iv_card_icon_2);
-        cardIcon3 = (ImageView) fvbi(R.id.iv_card_icon_3);
-        cardIcon4 = (ImageView) fvbi(R.id.iv_card_icon_4);
-        cardIcon5 = (ImageView) fvbi(R.id.iv_card_icon_5);
-        cardIcon6 = (ImageView) fvbi(R.id.iv_card_icon_6);
-        ll_qhlx = (LinearLayout) fvbi(R.id.ll_qhlx);
-        ll_kqlx = (LinearLayout) fvbi(R.id.ll_kqlx);
-        ll_mssx = (LinearLayout) fvbi(R.id.ll_mssx);
-        ll_tfbd = (LinearLayout) fvbi(R.id.ll_tfbd);
+        cardIcon1 = fvbi(R.id.iv_card_icon_1);
+        cardIcon2 = fvbi(R.id.iv_card_icon_2);
+        cardIcon3 = fvbi(R.id.iv_card_icon_3);
+        cardIcon4 = fvbi(R.id.iv_card_icon_4);
+        cardIcon5 = fvbi(R.id.iv_card_icon_5);
+        cardIcon6 = fvbi(R.id.iv_card_icon_6);
+        ll_qhlx = fvbi(R.id.ll_qhlx);
+        ll_kqlx = fvbi(R.id.ll_kqlx);
+        ll_mssx = fvbi(R.id.ll_mssx);
+        ll_tfbd = fvbi(R.id.ll_tfbd);
         //模拟陪考部分
-        iv_jxwb = (ImageView) fvbi(R.id.iv_jxwb);
-        iv_bkyb = (ImageView) fvbi(R.id.iv_bkyb);
-        iv_ycyb = (ImageView) fvbi(R.id.iv_ycyb);
-        iv_ytmj = (ImageView) fvbi(R.id.iv_ytmj);
-        iv_realExam=(ImageView) fvbi(R.id.iv_real_exam);
-        iv_jkcg = (ImageView) fvbi(R.id.iv_jkcg);
+        iv_jxwb = fvbi(R.id.iv_jxwb);
+        iv_bkyb = fvbi(R.id.iv_bkyb);
+        iv_ycyb = fvbi(R.id.iv_ycyb);
+        iv_ytmj = fvbi(R.id.iv_ytmj);
+        iv_realExam=fvbi(R.id.iv_real_exam);
+        iv_jkcg = fvbi(R.id.iv_jkcg);
         isKm1 = 1;
     }
 

@@ -79,11 +79,11 @@ public class VideoFragment1 extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) fvbi(R.id.tv_title);
-        tvTgl = (TextView) fvbi(R.id.tv_tgl);
-        tvContent = (TextView) fvbi(R.id.tv_content);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        atNativeAdView = (ATNativeAdView) fvbi(R.id.native_ad_view);
+        tvTitle = fvbi(R.id.tv_title);
+        tvTgl = fvbi(R.id.tv_tgl);
+        tvContent = fvbi(R.id.tv_content);
+        rvList = fvbi(R.id.rv_list);
+        atNativeAdView = fvbi(R.id.native_ad_view);
     }
 
     @Override
