@@ -378,7 +378,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onResponse(UserVipModel response, int id) {
                 dissmiss();
-                UserVipData retData = (UserVipData) new ConvertUtil<>(mContext).convert(response);
+                UserVipData retData = new ConvertUtil<>(mContext).convert(response);
                 if (retData != null) {
                     //是VIP
                     if (retData.getEndTime()!=null&&!retData.getEndTime().isEmpty()&&retData.getEndTime().length()>10){

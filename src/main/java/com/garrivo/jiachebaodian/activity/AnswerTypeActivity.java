@@ -202,7 +202,7 @@ public class AnswerTypeActivity extends BaseActivity {
                 // The converted result is kept in a field so the answer-grid toggle can reuse it
                 // without a new request. If it is null or empty, no pages are built and
                 // questionSize stays 0.
-                questionDataList = (List) new ConvertUtil<>(mContext).convert(questionModel);
+                questionDataList = new ConvertUtil<>(mContext).convert(questionModel);
                 if(questionDataList!=null && questionDataList.size()>0){
                     questionSize = questionDataList.size();
                     initFragment(questionDataList);

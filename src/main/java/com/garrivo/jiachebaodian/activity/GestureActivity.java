@@ -117,7 +117,7 @@ public class GestureActivity extends BaseActivity {
                     public void onResponse(SingModel response, int id) {
                         // ConvertUtil returns the payload as a list. When it is null no adapter is
                         // set and the grid stays empty with no message.
-                        List<SingData> dataList = (List<SingData>) new ConvertUtil<>(mContext).convert(response);
+                        List<SingData> dataList = new ConvertUtil<>(mContext).convert(response);
                         if (dataList != null)
                             initAdapter(dataList);
                     }

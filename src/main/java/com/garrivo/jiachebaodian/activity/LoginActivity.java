@@ -177,8 +177,7 @@ public class LoginActivity extends BaseActivity {
 
                                                         @Override
                                                         public void onResponse(LoginWXModel response, int id) {
-                                                            ConvertUtil<LoginWXData> convertUtil = new ConvertUtil<>(mContext);
-                                                            LoginWXData data = (LoginWXData) convertUtil.convert(response);
+                                                            LoginWXData data = new ConvertUtil<>(mContext).convert(response);
                                                             // A null conversion result leaves the screen open
                                                             // without a toast; only a non-null result stores the
                                                             // token and finishes.

@@ -96,7 +96,7 @@ public class Pic1Activity extends BaseActivity {
             @Override
             public void onResponse(QuestionModel questionModel, int i) {
                 dissmiss();
-                List<QuestionData> list = (List) new ConvertUtil<>(mContext).convert(questionModel);
+                List<QuestionData> list = new ConvertUtil<>(mContext).convert(questionModel);
                 if (list != null && list.size() > 0) {
                     if (num > 0 && num < list.size()) list = list.subList(0, num);
                     initFragment(list);

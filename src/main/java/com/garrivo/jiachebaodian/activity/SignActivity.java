@@ -81,7 +81,7 @@ public class SignActivity extends BaseActivity {
 
             @Override
             public void onResponse(SingModel response, int id) {
-                List<SingData> singDataList=(List<SingData>)new ConvertUtil<SingData>(mContext).convert(response);
+                List<SingData> singDataList=new ConvertUtil<>(mContext).convert(response);
                 // A null conversion result leaves the list empty with no message; only network
                 // errors show a toast.
                 if (singDataList!=null){

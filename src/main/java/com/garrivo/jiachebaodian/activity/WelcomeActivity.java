@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(CommonModel response, int id) {
-                        List dataList = (List) new ConvertUtil<>(mContext).convert(response);
+                        List dataList = new ConvertUtil<>(mContext).convert(response);
                         if (dataList != null) {
                             CApplication.getInstance().setCommonDataList(dataList);
                         }
@@ -244,7 +244,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(AdModel response, int id) {
-                        List dataList = (List) new ConvertUtil<>(mContext).convert(response);
+                        List dataList = new ConvertUtil<>(mContext).convert(response);
                         if (dataList != null && dataList.size() > 0) {
                             CApplication.getInstance().setAdDataList(dataList);
                             if (CApplication.getInstance().isSDKOpen()) {

@@ -27,7 +27,7 @@ public class ExamRecordsAdapter extends BaseQuickAdapter<ExamRecordsData, BaseVi
         helper.setText(R.id.tv_exam_time, setTvTime(Integer.valueOf(item.getTime())));// 将秒转换成分 秒
         // A score of 90 or more gets the pass icon; a non-numeric score throws
         // NumberFormatException.
-        if (Integer.parseInt(item.getScore().toString()) >= 90) {
+        if (Integer.parseInt(item.getScore()) >= 90) {
             helper.setImageResource(R.id.in_off_icon, R.mipmap.history_score_inline);
         } else {
             helper.setImageResource(R.id.in_off_icon, R.mipmap.history_score_offline);

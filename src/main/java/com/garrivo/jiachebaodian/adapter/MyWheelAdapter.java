@@ -25,7 +25,7 @@ public class MyWheelAdapter extends BaseWheelAdapter<String> {
         if (convertView == null) {
             holder = new ViewHolder();
             // Inflated without a parent, so the root layout parameters of the row are not applied.
-            convertView = (View) LayoutInflater.from(mContext).inflate(R.layout.item_list, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list, null);
             holder.textView = convertView.findViewById(R.id.item_name);
             convertView.setTag(holder);
         } else {

@@ -17,7 +17,6 @@ import com.garrivo.jiachebaodian.activity.ExamScoreActivity;
 import com.garrivo.jiachebaodian.adapter.ExamRecordsAdapter;
 import com.garrivo.jiachebaodian.model.ExamRecordsData;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -83,9 +82,7 @@ public class ExamRecordsFragment extends BaseFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Bundle bundle = new Bundle();
-                // The cast needs ExamRecordsData to implement Serializable, or it throws
-                // ClassCastException.
-                bundle.putSerializable("data", (Serializable) dataList.get(position));
+                bundle.putSerializable("data", dataList.get(position));
                 toClass(ExamScoreActivity.class, bundle);
                 JXJLApplication.getInstance().isBack = true;
             }

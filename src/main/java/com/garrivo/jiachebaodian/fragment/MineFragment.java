@@ -404,7 +404,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onResponse(UserVipModel response, int id) {
                         dissmiss();
-                        UserVipData userVipData = (UserVipData) new  ConvertUtil<>(mContext).convert(response);
+                        UserVipData userVipData = new  ConvertUtil<>(mContext).convert(response);
                         Boolean vipFlag = false;
                         if (userVipData != null) {
                             if (userVipData.getEndTime() != null && !userVipData.getEndTime().isEmpty() && userVipData.getEndTime().length() > 10) {

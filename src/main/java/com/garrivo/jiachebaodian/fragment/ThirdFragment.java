@@ -97,7 +97,7 @@ public class ThirdFragment extends BaseFragment {
         });
         // Runs at most once per calendar day: "daojishi" holds the last date ("yyyy-MM-dd") on
         // which the countdown was reduced, and it is rewritten below once "days" has been updated.
-        if(!(boolean) SPUtils.getParam("daojishi","").equals(DateUtil.getCurrentDate("yyyy-MM-dd"))){
+        if(!SPUtils.getParam("daojishi","").equals(DateUtil.getCurrentDate("yyyy-MM-dd"))){
             // A "days" value still holding the "??" default, or any negative value, is left alone
             // and "daojishi" is not advanced. Only a stored non-negative count is counted down.
             if(!SPUtils.getParam("days","??").toString().contains("?")&&Integer.parseInt(SPUtils.getParam("days","??").toString())>=0){

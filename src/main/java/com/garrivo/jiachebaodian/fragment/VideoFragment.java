@@ -22,7 +22,6 @@ import com.garrivo.jiachebaodian.R;
 import com.garrivo.jiachebaodian.activity.VideoActivity;
 import com.garrivo.jiachebaodian.adapter.VideoAdapter;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,7 +117,7 @@ public class VideoFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Position i indexes the same list the adapter was built from. Each item is passed
                 // to VideoActivity as Serializable, along with the fragment's type and subject.
-                bundle.putSerializable("data", (Serializable) videoDataList.get(i));
+                bundle.putSerializable("data", videoDataList.get(i));
                 bundle.putInt("type", type);
                 bundle.putInt("subject", subject);
                 toClass(VideoActivity.class, bundle);

@@ -29,7 +29,6 @@ import com.garrivo.jiachebaodian.activity.VideoActivity;
 import com.garrivo.jiachebaodian.adapter.VideoAdapter2;
 import com.garrivo.jiachebaodian.myinterface.VideoNextListener;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -198,8 +197,7 @@ public class VideoFragment1 extends BaseFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // Position indexes the filtered list, which is the same list the adapter holds.
-                // The cast requires VideoData to be Serializable.
-                bundle.putSerializable("data", (Serializable) videoDataList.get(position));
+                bundle.putSerializable("data", videoDataList.get(position));
                 bundle.putInt("type", type);
                 bundle.putInt("subject", subject);
                 toClass(VideoActivity.class,bundle);
