@@ -403,11 +403,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         // the activity in front.
         CApplication.getInstance().setAdTimesListener(new AdTimesListener() {
             @Override
-            public void adFinshTimes(int msg) {
-                Log.e("times", "times" + msg+",showAdTimes:"+CApplication.getInstance().showAdTimes);
+            public void adFinshTimes(int adTimes) {
+                Log.e("times", "times" + adTimes+",showAdTimes:"+CApplication.getInstance().showAdTimes);
                 // Once the count reaches showAdTimes a non-VIP user gets one of three dialogs
                 // chosen by the reward count; other counts show nothing.
-                if (msg >= CApplication.getInstance().showAdTimes) {
+                if (adTimes >= CApplication.getInstance().showAdTimes) {
                     if (!CApplication.getInstance().getIsVip()) {
                         // The ad counter is reset before a dialog is shown so the next threshold
                         // starts from zero.

@@ -103,13 +103,13 @@ public class LoginDialog extends BottomSheetDialog {
                 }
                 UMConfigure.getOaid(getContext(), new OnGetOaidListener() {
                     @Override
-                    public void onGetOaid(String s) {
+                    public void onGetOaid(String oaid) {
                         QQLoginRo qqLoginRo = new QQLoginRo();
                         qqLoginRo.setChannel(CApplication.getInstance().channel);
                         qqLoginRo.setAppId(getContext().getString(R.string.app_id));
                         qqLoginRo.setMjName(getContext().getString(R.string.my_app_name) + CApplication.getInstance().channel);
                         qqLoginRo.setPackageName(PackageUtils.getPackageName(getContext()));
-                        qqLoginRo.setOaid(s);
+                        qqLoginRo.setOaid(oaid);
                         String json = new Gson().toJson(qqLoginRo);
                         Log.e("qqlogin1", json);
                         HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/visitorLogin")
@@ -190,7 +190,7 @@ public class LoginDialog extends BottomSheetDialog {
                                 if (qqData != null) {
                                     UMConfigure.getOaid(getContext(), new OnGetOaidListener() {
                                         @Override
-                                        public void onGetOaid(String s) {
+                                        public void onGetOaid(String oaid) {
                                             QQLoginRo qqLoginRo = new QQLoginRo();
                                             Object loginChannel = SPUtils.getParam("loginChannel", "");
                                             if (loginChannel.equals("YK")) {
@@ -206,7 +206,7 @@ public class LoginDialog extends BottomSheetDialog {
                                             qqLoginRo.setNickName(qqData.getNickname());
                                             qqLoginRo.setSex(qqData.getGender_type());
                                             qqLoginRo.setPackageName(PackageUtils.getPackageName(getContext()));
-                                            qqLoginRo.setOaid(s);
+                                            qqLoginRo.setOaid(oaid);
                                             String json = new Gson().toJson(qqLoginRo);
                                             Log.e("qqlogin11", json);
                                             HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/saveQqInfo")

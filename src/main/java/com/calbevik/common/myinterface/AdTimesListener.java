@@ -1,5 +1,5 @@
 package com.calbevik.common.myinterface;
 
 public interface AdTimesListener {
-    void adFinshTimes(int msg);
+    void adFinshTimes(int adTimes);
 }

@@ -57,7 +57,7 @@ public class AnswerActivity extends BaseActivity {
     private int errorSize = 0;
     private int choosePosition = 0;
     private int questionSize;
-    private int pageSize = 1;
+    private int pageChangeCount = 1;
     private int subject;
     private boolean isStartNext;
     private ImageView imgNext;
@@ -191,11 +191,11 @@ public class AnswerActivity extends BaseActivity {
                 tvQuestionNum.setText((i+1)+"");
                 // Starts at 1 and counts every page selection, including programmatic ones made by
                 // the runnable or the grid.
-                pageSize++;
+                pageChangeCount++;
                 // When the amount is 0 the interstitial is turned off, and the != 0 check comes
-                // first to avoid a modulo by zero. Example: with an amount of 3, pageSize goes
+                // first to avoid a modulo by zero. Example: with an amount of 3, pageChangeCount goes
                 // 2,3,4,… and an ad is requested on every third page change.
-                if(CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") !=0 && pageSize % CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") ==0){
+                if(CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") !=0 && pageChangeCount % CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") ==0){
                     InterstitialAdUtil.getInstance().loadAd(AnswerActivity.this, "插屏", new IntersititialAdListener() {
                         @Override
                         public void adLoaded() {

@@ -59,7 +59,7 @@ public class AnswerTypeActivity extends BaseActivity {
     private int errorSize = 0;
     private int choosePosition = 0;
     private int questionSize;
-    private int pageSize = 1;
+    private int pageChangeCount = 1;
     private int subject;
     private boolean isStartNext;
     private ImageView imgNext;
@@ -143,11 +143,11 @@ public class AnswerTypeActivity extends BaseActivity {
                 handler.removeCallbacks(runnable);
                 choosePosition = i;
                 tvQuestionNum.setText((i+1)+"");
-                pageSize++;
+                pageChangeCount++;
                 // A zero amount turns the interstitial off and also avoids a modulo by zero.
-                // Example: with an amount of 4, an ad is requested when pageSize reaches 4, 8, 12
+                // Example: with an amount of 4, an ad is requested when pageChangeCount reaches 4, 8, 12
                 // and so on.
-                if(CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") !=0 && pageSize % CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") ==0){
+                if(CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") !=0 && pageChangeCount % CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") ==0){
                     InterstitialAdUtil.getInstance().loadAd(activity, "插屏", new IntersititialAdListener() {
                         @Override
                         public void adLoaded() {

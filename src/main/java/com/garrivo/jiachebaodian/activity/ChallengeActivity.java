@@ -204,21 +204,21 @@ public class ChallengeActivity extends BaseActivity {
     /**
      * 首次进入、VIP 或已到达的关卡返回 true
      */
-    private boolean getUnLock(int a) {
+    private boolean getUnLock(int level) {
         // "guan" is read through the utilcode SPUtils, while isVip and token go through the common
         // SPUtils. A value of 0 means it was never set.
         int cur = com.blankj.utilcode.util.SPUtils.getInstance().getInt("guan", 0);
-        Log.e("jy","cur:"+cur+",a:"+a);
+        Log.e("jy","cur:"+cur+",level:"+level);
         if (cur == 0) {
             // Only the call that finds 0 returns true. Every later call compares against the
             // stored 1.
             com.blankj.utilcode.util.SPUtils.getInstance().put("guan",1);
             return true;
         } else {
-            // VIP unlocks every level. Otherwise a level is open when cur >= a. For example,
+            // VIP unlocks every level. Otherwise a level is open when cur >= level. For example,
             // guan=3 opens levels 1 to 3 and locks 4 to 6. isVip must be stored as a boolean for
             // this cast.
-            return (boolean) SPUtils.getParam("isVip",false)?true:cur>=a;
+            return (boolean) SPUtils.getParam("isVip",false) || cur>=level;
         }
     }
 }

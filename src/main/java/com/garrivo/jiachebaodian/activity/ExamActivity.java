@@ -70,7 +70,7 @@ public class ExamActivity extends BaseActivity {
     private int choosePosition = 0;
     private AnswerResultAdapter adapter;
     private Button btnDone;
-    private int pageSize = 1;
+    private int pageChangeCount = 1;
     private String timeData;
     @Override
     protected void setData() {
@@ -136,15 +136,15 @@ public class ExamActivity extends BaseActivity {
             while (newRamdomAll.size() < questionSize) {
                 newRamdomAll.add(random.nextInt(qList.size()));
             }
-            for (int address : newRamdomAll) {
+            for (int index : newRamdomAll) {
                 answerList.add("");
-                QuestionData questionData1 = qList.get(address);
+                QuestionData questionData = qList.get(index);
                 // Clears stored answers so earlier attempts don't carry over. Empty results match
                 // neither "正确" nor "错误" in initFragment, so both counters start at 0.
-                questionData1.setResult("");
-                questionData1.setAnswerResult("");
-                questionData1.setOptionString("");
-                examQuestionList.add(questionData1);
+                questionData.setResult("");
+                questionData.setAnswerResult("");
+                questionData.setOptionString("");
+                examQuestionList.add(questionData);
             }
             initFragment(examQuestionList);
             initAdapter(examQuestionList);
@@ -188,11 +188,11 @@ public class ExamActivity extends BaseActivity {
                 //将当前位置置精确获取
                 choosePosition = position;
                 tvQuestionNum.setText("" + (position + 1));
-                pageSize++;
-                // pageSize starts at 1 and grows on each page change, so with an amount of 5 the
+                pageChangeCount++;
+                // pageChangeCount starts at 1 and grows on each page change, so with an amount of 5 the
                 // ad loads on the 4th and 9th change. An amount of 0 (settings not loaded) loads
                 // none.
-                if (CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") != 0 && pageSize % CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") == 0) {
+                if (CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") != 0 && pageChangeCount % CApplication.getInstance().getCommonAmount("001bc8ea019d4f018dceaa2d203518a9") == 0) {
                     //插屏广告
                     InterstitialAdUtil.getInstance()
                             .loadAd(ExamActivity.this, "插屏", new IntersititialAdListener() {
@@ -235,7 +235,7 @@ public class ExamActivity extends BaseActivity {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int time1;
+                int usedTime;
                 ExamRecordsData data = new ExamRecordsData();
                 data.setType(ExamActivity.this.subject);
                 data.setQuestionsDoneNum("" + (rightSize + errorSize));
@@ -246,12 +246,12 @@ public class ExamActivity extends BaseActivity {
                 // subject 4 with 40 right and 600 s left gives score 80 and time 1800.
                 if (subject == 1){
                     data.setScore("" + rightSize);
-                    time1 = 2700-time;
+                    usedTime = 2700-time;
                 }else {
                     data.setScore("" + rightSize * 2);
-                    time1 = 2400-time;
+                    usedTime = 2400-time;
                 }
-                data.setTime("" + time1);
+                data.setTime("" + usedTime);
                 data.setDate(DateUtil.getCurrentDate("yyyy-MM-dd"));
                 data.setAnswerResut(new Gson().toJson(examQuestionList));
                 // Holds the last displayed remaining-time text, or null if no tick has run yet.
@@ -364,9 +364,8 @@ public class ExamActivity extends BaseActivity {
             }));
             i++;
         }
-        // This local adapter shadows the field, and the field holds the answer grid adapter.
-        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
-        vpContet.setAdapter(adapter);
+        FragmentAdapter pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
+        vpContet.setAdapter(pagerAdapter);
         // Keeps up to 10 pages on each side alive so answered pages keep their state while
         // swiping.
         vpContet.setOffscreenPageLimit(10);

@@ -116,10 +116,9 @@ public class ExamScoreActivity extends BaseActivity {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     // optJSONObject gives null for an element that is not an object, and the
                     // toString call then throws.
-                    JSONObject jsonObjects = jsonArray.optJSONObject(j);
-                    // This local data hides the field data, which holds the exam record.
-                    QuestionData data = new Gson().fromJson(jsonObjects.toString(), QuestionData.class);
-                    dataList.add(data);
+                    JSONObject jsonObject = jsonArray.optJSONObject(j);
+                    QuestionData questionData = new Gson().fromJson(jsonObject.toString(), QuestionData.class);
+                    dataList.add(questionData);
                 }
                 AnswerResultAdapter resultAdapter = new AnswerResultAdapter(dataList);
                 // Six result cells per row.

@@ -146,8 +146,8 @@ public class LoginActivity extends BaseActivity {
                                         public void onGetOaid(String oaid) {
                                             QQLoginRo qqLoginRo = new QQLoginRo();
                                             qqLoginRo.setOpenId(openId);
-                                            String atvar = qqData.getFigureurl();
-                                            qqLoginRo.setAvator(atvar);
+                                            String avatar = qqData.getFigureurl();
+                                            qqLoginRo.setAvator(avatar);
                                             qqLoginRo.setChannel(CApplication.getInstance().channel);
                                             qqLoginRo.setAppId(getString(R.string.app_id));
                                             qqLoginRo.setCity(qqData.getCity());

@@ -84,13 +84,13 @@ public class MainActivity extends BaseActivity {
 
         UMConfigure.getOaid(this, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
+            public void onGetOaid(String oaid) {
                 QQLoginRo ro = new QQLoginRo();
                 ro.setChannel(CApplication.getInstance().channel);
                 ro.setAppId(mContext.getString(R.string.app_id));
                 ro.setMjName(mContext.getString(R.string.my_app_name) + CApplication.getInstance().channel);
                 ro.setPackageName(PackageUtils.getPackageName(mContext));
-                ro.setOaid(s);
+                ro.setOaid(oaid);
                 Gson gson = new Gson();
                 String json = gson.toJson(ro);
                 Log.e("qqlogin1", json);
@@ -209,14 +209,14 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private void getBaseData1(String type5) {
+    private void getBaseData1(String type) {
         boolean isDownlaodData1 = (boolean) SPUtils.getParam("isDownlaodData1", false);
         if (!isDownlaodData1) {
             showDialog("提示", "获取基础数据中，请稍后...");
             Map<String, Object> params = new HashMap<>();
             params.put("pageNum", "1");
             params.put("pageSize", "5000");
-            params.put("type", type5);
+            params.put("type", type);
             HttpBuiler.getBuilder("https://api.example/yg-api/app/driving/getQuestions", params)
                     .build().execute(
                     new GenericsCallback<QuestionModel>(new JsonGenericsSerializator()) {

@@ -215,7 +215,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
                 if (fragmentList==null) return;
                 tvChoiceAnswer.setText("A");
                 code=0;
-                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(0);
+                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).chooseOption(0);
             }
         });
         tvChoiceB.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
                 if (fragmentList==null) return;
                 tvChoiceAnswer.setText("B");
                 code=1;
-                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(1);
+                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).chooseOption(1);
             }
         });
         tvChoiceC.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
                 if (fragmentList==null) return;
                 tvChoiceAnswer.setText("C");
                 code=2;
-                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(2);
+                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).chooseOption(2);
             }
         });
         tvChoiceD.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
                 if (fragmentList==null) return;
                 tvChoiceAnswer.setText("D");
                 code=3;
-                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).setQuestionData(3);
+                ((RealExamPicFragment)fragmentList.get(vpContet.getCurrentItem())).chooseOption(3);
             }
         });
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -257,10 +257,10 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
      * Builds one fragment per question, counts stored results ("正确" right, "错误" wrong), then opens
      * the first unanswered page.
      */
-    private void initFragment(List<QuestionData> questionData){
+    private void initFragment(List<QuestionData> questionList){
 
         fragmentList=new ArrayList<>();
-        for (QuestionData item : questionData){
+        for (QuestionData item : questionList){
             if (item.getResult()!=null){
                 if (item.getResult().equals("正确")){
                     rightSize++;
@@ -289,17 +289,17 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
         // fragmentList, stay usable.
         vpContet.setOffscreenPageLimit(10);
         //根据正确错误结果选择选中下一项
-        if (rightSize+errorSize==questionData.size()){
-            choosePosition=questionData.size()-1;
-            vpContet.setCurrentItem(questionData.size()-1);
+        if (rightSize+errorSize==questionList.size()){
+            choosePosition=questionList.size()-1;
+            vpContet.setCurrentItem(questionList.size()-1);
         }else {
             choosePosition=rightSize+errorSize;
             vpContet.setCurrentItem(rightSize+errorSize);
         }
     }
-    private void initAdapter(List<QuestionData> questionData){
+    private void initAdapter(List<QuestionData> questionList){
         // This adapter is never attached to a view here, so its click listener cannot fire.
-        AnswerResultAdapter answerResultAdapter=new AnswerResultAdapter(questionData);
+        AnswerResultAdapter answerResultAdapter=new AnswerResultAdapter(questionList);
         answerResultAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

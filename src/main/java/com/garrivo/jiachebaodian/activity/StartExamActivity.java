@@ -29,7 +29,7 @@ public class StartExamActivity extends BaseActivity {
     private ATNativeAdView atNativeAdView;
     private int type;
     private LinearLayout ll_undo;
-    private int index=0;
+    private int skipGuideSelected=0;
     private ImageView ivSelect;
 
     @Override
@@ -91,13 +91,13 @@ public class StartExamActivity extends BaseActivity {
         ll_undo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only toggles the checkbox image; index is not read anywhere else here.
-                if (index==0){
+                // Only toggles the checkbox image; skipGuideSelected is not read anywhere else here.
+                if (skipGuideSelected==0){
                   ivSelect.setImageResource(R.mipmap.start_exam_select);
-                  index=1;
+                  skipGuideSelected=1;
                 }else {
                     ivSelect.setImageResource(R.mipmap.start_exam_no_select);
-                    index=0;
+                    skipGuideSelected=0;
                 }
             }
         });

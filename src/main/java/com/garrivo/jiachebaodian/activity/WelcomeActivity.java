@@ -254,13 +254,13 @@ public class WelcomeActivity extends BaseActivity {
                             }
                             if (CApplication.getInstance().isShowAd("冷启动开屏1")) {
                                 SplashAdUtil.getInstance().initSplashAd(mContext, CApplication.getInstance().getPlacementId("冷启动开屏1"), CApplication.getInstance().getSceneId("冷启动开屏1"), new ATSplashExListener() {
-                                    // When the flag is true, the code skips the splash and goes to
+                                    // When isTimeout is true, the code skips the splash and goes to
                                     // main; when false, it shows the splash with MainActivity as
                                     // the target and finishes here. Both isGuide branches do the
                                     // same thing.
                                     @Override
-                                    public void onAdLoaded(boolean b) {
-                                        if (b) {
+                                    public void onAdLoaded(boolean isTimeout) {
+                                        if (isTimeout) {
                                             toMain();
                                         } else {
                                             Boolean isGuide = (Boolean) SPUtils.getParam("isGuide", false);
@@ -304,7 +304,7 @@ public class WelcomeActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+                                    public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
 
                                     }
 

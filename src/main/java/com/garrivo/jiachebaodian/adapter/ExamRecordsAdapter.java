@@ -24,7 +24,7 @@ public class ExamRecordsAdapter extends BaseQuickAdapter<ExamRecordsData, BaseVi
         helper.setText(R.id.tv_exam_question_done, item.getQuestionsDoneNum());
         helper.setText(R.id.tv_exam_error_question_num, item.getIncorectQuestionNum());
         // Time is stored as a string of seconds and shown as mm:ss.
-        helper.setText(R.id.tv_exam_time, setTvTime(Integer.valueOf(item.getTime())));// 将秒转换成分 秒
+        helper.setText(R.id.tv_exam_time, formatTime(Integer.valueOf(item.getTime())));// 将秒转换成分 秒
         // A score of 90 or more gets the pass icon; a non-numeric score throws
         // NumberFormatException.
         if (Integer.parseInt(item.getScore()) >= 90) {
@@ -37,7 +37,7 @@ public class ExamRecordsAdapter extends BaseQuickAdapter<ExamRecordsData, BaseVi
      * Formats seconds as mm:ss, padding each part to two digits; e.g. 125 becomes "02:05", 0
      * becomes "00:00". Minutes are not capped, so 6000 gives "100:00".
      */
-    private String setTvTime(int totalTime) {
+    private String formatTime(int totalTime) {
         int minute,second;
         String sminute,ssecond;//分钟和秒
         minute = totalTime/60;//分钟

@@ -236,11 +236,11 @@ public class AnswerFragment extends BaseFragment {
     /**
      * Puts the question-type icon over the three leading spaces of the title.
      */
-    private void setQuestionTitle(String tag, int drawable) {
+    private void setQuestionTitle(String tag, int iconId) {
         SpannableString spannableString = new SpannableString("   " + tag);
-        Drawable drawable1 = getResources().getDrawable(drawable);
-        drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-        spannableString.setSpan(new ImageSpan(drawable1, DynamicDrawableSpan.ALIGN_BASELINE), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        Drawable icon = getResources().getDrawable(iconId);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        spannableString.setSpan(new ImageSpan(icon, DynamicDrawableSpan.ALIGN_BASELINE), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTitle.setText(spannableString);
     }
 }

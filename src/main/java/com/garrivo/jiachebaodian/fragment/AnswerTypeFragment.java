@@ -277,14 +277,14 @@ public class AnswerTypeFragment extends BaseFragment {
      *
      * @param tag 题目文字，前面加空格用于放置题型图标
      */
-    private void setQuestionTitle(String tag, int drawable) {
+    private void setQuestionTitle(String tag, int iconId) {
         // The three leading spaces reserve room for the icon. The span covers indexes 0 to 2, and
         // the third space stays as a gap before the text.
         String addTag = "   " + tag;
         SpannableString spannableString = new SpannableString(addTag);
-        Drawable drawable1 = getResources().getDrawable(drawable);
-        drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());//设置宽高
-        ImageSpan imageSpan = new ImageSpan(drawable1, DynamicDrawableSpan.ALIGN_BASELINE);//对齐方式
+        Drawable icon = getResources().getDrawable(iconId);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());//设置宽高
+        ImageSpan imageSpan = new ImageSpan(icon, DynamicDrawableSpan.ALIGN_BASELINE);//对齐方式
         // The end index 2 depends on the three-space prefix above; shortening that prefix would
         // cover the question text.
         spannableString.setSpan(imageSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//设置开始结束位置

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * One page of the simulated real exam. Options are chosen with the activity's A-D buttons
- * (setQuestionData); the page shows no verdict, it reports it: sendMsg(1 right / 0 wrong) to the
+ * (chooseOption); the page shows no verdict, it reports it: sendMsg(1 right / 0 wrong) to the
  * activity and setResult(1 right / 2 wrong) to the listener. Nothing is saved.
  */
 public class RealExamPicFragment extends BaseFragment {
@@ -91,7 +91,7 @@ public class RealExamPicFragment extends BaseFragment {
      * Chooses option index (0-3 = A-D): multiple choice toggles it, the other types replace the
      * choice. The choice made so far is judged against the question's answer.
      */
-    public void setQuestionData(int index) {
+    public void chooseOption(int index) {
         List<Option> list = getOptionList();
         if (index >= list.size()) return;
         Option chosen = list.get(index);

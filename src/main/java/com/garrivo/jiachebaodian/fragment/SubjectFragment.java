@@ -222,11 +222,11 @@ public class SubjectFragment extends BaseFragment {
      * Always opens AnswerTypeActivity with type 1, whatever this fragment's subject is. The
      * category goes in "question_type".
      */
-    private void toAnswerType(String type){
+    private void toAnswerType(String questionType){
         Bundle bundle=new Bundle();
         JXJLApplication.getInstance().isBack=true;
         bundle.putInt("type",1);
-        bundle.putString("question_type",type);
+        bundle.putString("question_type",questionType);
         toClass(AnswerTypeActivity.class,bundle);
     }
     /**
@@ -262,19 +262,19 @@ public class SubjectFragment extends BaseFragment {
     private void setrpbData() {
         List<QuestionData> subjectDataList=LitePal.where("subject = ?",""+subject).find(QuestionData.class);
         if (subjectDataList.size()!=0){
-            int pos=0;
-            int err=0;
+            int rightCount=0;
+            int wrongCount=0;
             for (QuestionData subjectData:subjectDataList){
                 if (subjectData.getResult()!=null){
                     if (subjectData.getResult().equals("正确")){
-                        pos++;
+                        rightCount++;
                     }else if (subjectData.getResult().equals("错误")){
-                        err++;
+                        wrongCount++;
                     }
                 }
             }
 
-            tvSize.setText((pos+err)+"/"+subjectDataList.size());
+            tvSize.setText((rightCount+wrongCount)+"/"+subjectDataList.size());
         }
     }
 
@@ -296,7 +296,7 @@ public class SubjectFragment extends BaseFragment {
     /**
      * The type string is passed on unchanged as the "question_type" extra.
      */
-    private void showRewardAd(String type) {
+    private void showRewardAd(String questionType) {
         if (CApplication.getInstance().isShowAd("激励视频")){
             isReward=false;
             showDialog("提示","获取资源中，请稍后...");
@@ -304,7 +304,7 @@ public class SubjectFragment extends BaseFragment {
                 @Override
                 public void onRewardFailed(ATAdInfo adInfo) {
                     dissmiss();
-                    toAnswerType(type);
+                    toAnswerType(questionType);
                 }
 
                 @Override
@@ -324,7 +324,7 @@ public class SubjectFragment extends BaseFragment {
                 public void onClose(ATAdInfo adInfo) {
                     dissmiss();
                     if (isReward){
-                        toAnswerType(type);
+                        toAnswerType(questionType);
                     }else {
                         CApplication.getInstance().isVipBack=true;
                         Bundle bundle=new Bundle();
@@ -334,7 +334,7 @@ public class SubjectFragment extends BaseFragment {
                 }
             });
         }else {
-            toAnswerType(type);
+            toAnswerType(questionType);
         }
     }
 

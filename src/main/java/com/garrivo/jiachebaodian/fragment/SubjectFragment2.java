@@ -134,10 +134,10 @@ public class SubjectFragment2 extends BaseFragment {
      * The two VideoFragment instances are created lazily and reused across tab switches. Any value
      * other than 0 or 1 commits an empty transaction.
      */
-    private void replaceFragment(int type) {
+    private void replaceFragment(int index) {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        switch (type) {
+        switch (index) {
             case 0:
                 if (fragment1 == null) {
                     fragment1 = new VideoFragment(1,2);

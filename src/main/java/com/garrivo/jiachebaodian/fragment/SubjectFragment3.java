@@ -168,7 +168,7 @@ public class SubjectFragment3 extends BaseFragment {
                 ConvertUtil<List<VideoData>> convertUtil = new ConvertUtil<>(mContext);
                 List<VideoData> data = convertUtil.convert(videoModel);
                 if(data!=null && data.size()>0){
-                    Random mRandom = new Random();
+                    Random random = new Random();
                     for(VideoData videoData:data){
                         // Only the first video whose title contains "灯光模拟" is kept, and the loop
                         // stops at it. If none matches, videoDataLight stays null and the video
@@ -176,8 +176,8 @@ public class SubjectFragment3 extends BaseFragment {
                         if(videoData.getTitle().contains("灯光模拟")){
                             // The random display counts fall in [90, 94] and [1000, 1999]. They
                             // are regenerated on every fetch, so they differ between loads.
-                            videoData.setNum1(mRandom.nextInt(5)+90);
-                            videoData.setNum2(mRandom.nextInt(1000)+1000);
+                            videoData.setNum1(random.nextInt(5)+90);
+                            videoData.setNum2(random.nextInt(1000)+1000);
                             videoDataLight = videoData;
                             break;
                         }
@@ -230,11 +230,11 @@ public class SubjectFragment3 extends BaseFragment {
                 JXJLApplication.getInstance().isBack = true;
                 switch (position){
                     case 0:
-                        Bundle bundle1 = new Bundle();
+                        Bundle bundle = new Bundle();
                         // "isShow" false is passed every time VipActivity is opened from this
                         // fragment.
-                        bundle1.putBoolean("isShow", false);
-                        toClass(VipActivity.class, bundle1);
+                        bundle.putBoolean("isShow", false);
+                        toClass(VipActivity.class, bundle);
                         break;
                     case 1:
                         // Types 19, 20 and 13 are passed to ImageActivity as-is, and the second
@@ -286,9 +286,9 @@ public class SubjectFragment3 extends BaseFragment {
                     // isReward is reset before each ad, so only a reward from this ad opens
                     // ImageActivity.
                     if (isReward) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putInt("type", type);
-                        toClass(ImageActivity.class, bundle2);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("type", type);
+                        toClass(ImageActivity.class, bundle);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isShow", false);
@@ -297,9 +297,9 @@ public class SubjectFragment3 extends BaseFragment {
                 }
             });
         }else{
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", type);
-            toClass(ImageActivity.class, bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", type);
+            toClass(ImageActivity.class, bundle);
         }
     }
 

@@ -43,7 +43,7 @@ import java.util.List;
 public class ThirdFragment extends BaseFragment {
     private ViewPager vpContent;
     private TabLayout tlTitle;
-    private int isKm1;//选中的科目：1或4
+    private int selectedSubject;//选中的科目：1或4
 
     private ImageView imgUpserman, ke1Selected, ke4Selected;
     private TextView ke1Title, ke4Title;
@@ -84,7 +84,7 @@ public class ThirdFragment extends BaseFragment {
         iv_ytmj = fvbi(R.id.iv_ytmj);
         iv_realExam=fvbi(R.id.iv_real_exam);
         iv_jkcg = fvbi(R.id.iv_jkcg);
-        isKm1 = 1;
+        selectedSubject = 1;
     }
 
     @Override
@@ -103,13 +103,13 @@ public class ThirdFragment extends BaseFragment {
             if(!SPUtils.getParam("days","??").toString().contains("?")&&Integer.parseInt(SPUtils.getParam("days","??").toString())>=0){
                 // Subtracts every day passed since the last update, not just one, so skipped days
                 // are caught up. For example, days=10 last updated three days ago gives 7.
-                int dd = Integer.parseInt(SPUtils.getParam("days","??").toString())-dateInterval();
+                int remainingDays = Integer.parseInt(SPUtils.getParam("days","??").toString())-dateInterval();
                 // Clamps at zero so the countdown never goes negative. For example, days=2 with 5
                 // days passed is stored as "0".
-                if(dd < 0){
+                if(remainingDays < 0){
                     SPUtils.setParam("days","0");
                 }else {
-                    SPUtils.setParam("days", dd + "");
+                    SPUtils.setParam("days", remainingDays + "");
                 }
                 SPUtils.setParam("daojishi",DateUtil.getCurrentDate("yyyy-MM-dd"));
             }
@@ -170,11 +170,11 @@ public class ThirdFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startCoinAnimation(imgCoin, 1, 1000, -100f);
+                startCoinAnimation(imgCoin, ObjectAnimator.RESTART, 1000, -100f);
             }
         }, 500);
         coinFlipAnimation(imgCoin, 1000);
-        startCoinAnimation(imgUpserman, 2, 500, -50f);
+        startCoinAnimation(imgUpserman, ObjectAnimator.REVERSE, 500, -50f);
     }
     /**
      * Returns the whole days from the date stored in "daojishi" to today's local date. The stored
@@ -359,9 +359,9 @@ public class ThirdFragment extends BaseFragment {
             public void onClick(View v) {
                 ke1Selected.setVisibility(View.INVISIBLE);
                 ke4Selected.setVisibility(View.VISIBLE);
-                // isKm1 only ever holds 1 or 4. It is read when practice or an exam is started, so
+                // selectedSubject only ever holds 1 or 4. It is read when practice or an exam is started, so
                 // the current highlight decides which subject those screens load.
-                isKm1 = 4;
+                selectedSubject = 4;
             }
 
         });
@@ -370,7 +370,7 @@ public class ThirdFragment extends BaseFragment {
             public void onClick(View v) {
                 ke1Selected.setVisibility(View.VISIBLE);
                 ke4Selected.setVisibility(View.INVISIBLE);
-                isKm1 = 1;
+                selectedSubject = 1;
 
             }
 
@@ -382,7 +382,7 @@ public class ThirdFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The subject chosen at click time is passed as "type", not the subject that was
                 // selected when the listener was attached.
-                bundle.putInt("type", isKm1);
+                bundle.putInt("type", selectedSubject);
                 toClass(AnswerActivity.class,bundle);
             }
 
@@ -392,7 +392,7 @@ public class ThirdFragment extends BaseFragment {
             public void onClick(View v) {
                 JXJLApplication.getInstance().isBack=true;
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", isKm1);
+                bundle.putInt("type", selectedSubject);
                 toClass(StartExamActivity.class,bundle);
             }
 
@@ -414,11 +414,11 @@ public class ThirdFragment extends BaseFragment {
 
     /**
      * Moves the view between 0 and height on the Y axis, forever. repeatMode is passed straight to
-     * ObjectAnimator: 1 restarts from 0 each cycle, 2 reverses so the view bobs back and forth.
+     * ObjectAnimator: RESTART starts from 0 each cycle, REVERSE makes the view bob back and forth.
      */
-    private void startCoinAnimation(View imgCoin, int repeatMode, int duration, float height) {
+    private void startCoinAnimation(View target, int repeatMode, int duration, float height) {
         // 创建属性动画，使图片在Y轴上移动
-        ObjectAnimator animator = ObjectAnimator.ofFloat(imgCoin, "translationY", 0f, height);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(target, "translationY", 0f, height);
         animator.setDuration(duration); // 设置动画持续时间
         animator.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
         animator.setRepeatMode(repeatMode); // 设置重复模式
@@ -429,18 +429,18 @@ public class ThirdFragment extends BaseFragment {
      * Spins the view one full turn around Y with each cycle, restarting at 0 degrees. rotationX is
      * animated from 0 to 0, which keeps it fixed at 0.
      */
-    public void coinFlipAnimation(View target, long otherAxisMovementDuration) {
+    public void coinFlipAnimation(View target, long duration) {
         // 绕Y轴旋转一周，X轴保持不变
-        ObjectAnimator animatorTest = ObjectAnimator.ofPropertyValuesHolder(target,
+        ObjectAnimator flipAnimator = ObjectAnimator.ofPropertyValuesHolder(target,
                 PropertyValuesHolder.ofFloat("rotationY", 0, 360),
                 PropertyValuesHolder.ofFloat("rotationX", 0, 0));
-        animatorTest.setDuration(otherAxisMovementDuration);
-        animatorTest.setInterpolator(new AccelerateDecelerateInterpolator());
+        flipAnimator.setDuration(duration);
+        flipAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         // 设置重复次数和模式
-        animatorTest.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
-        animatorTest.setRepeatMode(ObjectAnimator.RESTART); // 从头重复
+        flipAnimator.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
+        flipAnimator.setRepeatMode(ObjectAnimator.RESTART); // 从头重复
         // 开始动画
-        animatorTest.start();
+        flipAnimator.start();
     }
     //免答题时间
     private void setTvFreeDate(){
