@@ -127,8 +127,7 @@ public class DisaccountDialog extends Dialog {
                 // rounding can drift from the exact value, which is why onFinish sets the final
                 // figure.
                 bigDecimal = bigDecimal.setScale(1, RoundingMode.HALF_UP);
-                String price = bigDecimal.toString();
-                tv_price.setText(price);
+                tv_price.setText(bigDecimal.toString());
             }
 
             @Override

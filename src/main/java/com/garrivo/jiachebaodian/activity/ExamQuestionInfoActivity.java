@@ -27,7 +27,6 @@ import com.garrivo.jiachebaodian.adapter.OptionAdapter;
 import com.garrivo.jiachebaodian.model.Option;
 import com.garrivo.jiachebaodian.model.QuestionData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,8 +125,7 @@ public class ExamQuestionInfoActivity extends BaseActivity {
 
         // The extra is cast straight to QuestionData, so the caller must put a QuestionData under
         // "data"; any other type throws ClassCastException here.
-        Serializable serializable = getIntent().getSerializableExtra("data");
-        questionData = (QuestionData) serializable;
+        questionData = (QuestionData) getIntent().getSerializableExtra("data");
         if (questionData != null) {
             // Html.fromHtml is only fed a non-null explanation; with null the explanation view
             // keeps its layout text.

@@ -23,7 +23,6 @@ import com.garrivo.jiachebaodian.adapter.AnswerResultAdapter;
 import com.garrivo.jiachebaodian.model.ExamRecordsData;
 import com.garrivo.jiachebaodian.model.QuestionData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,8 +91,7 @@ public class ExamScoreActivity extends BaseActivity {
             }
         });
 
-        Serializable serializable = getIntent().getSerializableExtra("data");
-        data = (ExamRecordsData) serializable;
+        data = (ExamRecordsData) getIntent().getSerializableExtra("data");
         if (data != null) {
             tvSocre.setText(data.getScore());
 
@@ -109,9 +107,8 @@ public class ExamScoreActivity extends BaseActivity {
             }
             // The record stores its answers as a JSON array string. Each element is mapped with
             // Gson onto QuestionData, so its field names must match QuestionData.
-            String answeResut = data.getAnswerResut();
             try {
-                JSONArray jsonArray = new JSONArray(answeResut);
+                JSONArray jsonArray = new JSONArray(data.getAnswerResut());
                 List<QuestionData> dataList = new ArrayList<>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     // optJSONObject gives null for an element that is not an object, and the

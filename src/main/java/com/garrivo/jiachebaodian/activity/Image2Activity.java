@@ -10,7 +10,7 @@ import com.calbevik.common.util.ImageLoaderManager;
 /**
  * Shows one image whose source arrives as the "data" string extra.
  */
-public class Image2Activity extends com.calbevik.common.base.BaseActivity {
+public class Image2Activity extends BaseActivity {
 
     private ImageView img;
     @Override

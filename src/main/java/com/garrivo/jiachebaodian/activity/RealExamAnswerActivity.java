@@ -374,11 +374,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
             timeStr=timeStr+second;
         }
 
-        String timeStr1=timeStr;
-
-        if (timeStr1!=null){
-            tvTimeLast.setText(timeStr1);//显示到控件上
-        }
+        tvTimeLast.setText(timeStr);//显示到控件上
         // timeStr is built by appending, so it must be reset after each tick or text would pile
         // up.
         timeStr="";

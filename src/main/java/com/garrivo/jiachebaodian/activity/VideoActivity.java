@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.anythink.core.api.ATAdInfo;
@@ -140,8 +139,7 @@ public class VideoActivity extends BaseActivity {
      * instance and its state instead of creating a new one per click.
      */
     private void replaceFragment(int index) {
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (index) {
             case 0:
                 if (fragment1 == null) {

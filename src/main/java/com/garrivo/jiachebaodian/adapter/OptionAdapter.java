@@ -25,14 +25,9 @@ public class OptionAdapter extends BaseQuickAdapter<Option, BaseViewHolder> {
         // With no selection the row gets the layout's black text and no background back, so a
         // recycled row loses the previous item's colours.
         if (item.getIsSelect().isEmpty()) {
-            if (item.getIsSelect().isEmpty()) {
-                helper.setTextColor(R.id.tv_option, 0XFF000000);
-                helper.setTextColor(R.id.tv_option_text, 0XFF000000);
-                helper.setBackgroundResource(R.id.ll, 0);
-            } else {
-
-            }
-
+            helper.setTextColor(R.id.tv_option, 0XFF000000);
+            helper.setTextColor(R.id.tv_option_text, 0XFF000000);
+            helper.setBackgroundResource(R.id.ll, 0);
         } else {
             // Once selected, "正确" draws green, "错误" red, and any other result black. getIsSelect
             // and getIsResult must not be null.

@@ -26,23 +26,17 @@ public class RealExamOptionAdapter extends BaseQuickAdapter<Option, BaseViewHold
         // Every branch sets the same black option letter and grey text, so selection and result
         // never change how an option looks here.
         if (item.getIsSelect().isEmpty()) {
-            if (item.getIsSelect().isEmpty()) {
-                helper.setTextColor(R.id.tv_option, 0XFF000000);
-                helper.setTextColor(R.id.tv_option_text, Color.parseColor("#787878"));
-            } else {
-                helper.setTextColor(R.id.tv_option, 0XFF000000);
-                helper.setTextColor(R.id.tv_option_text, Color.parseColor("#787878"));
-            }
-
+            helper.setTextColor(R.id.tv_option, Color.BLACK);
+            helper.setTextColor(R.id.tv_option_text, Color.parseColor("#787878"));
         } else {
             if (item.getIsResult().equals("正确")) {
-                helper.setTextColor(R.id.tv_option, 0XFF000000);
+                helper.setTextColor(R.id.tv_option, Color.BLACK);
                 helper.setTextColor(R.id.tv_option_text, Color.parseColor("#787878"));
             } else if (item.getIsResult().equals("错误")) {
-                helper.setTextColor(R.id.tv_option, 0XFF000000);
+                helper.setTextColor(R.id.tv_option, Color.BLACK);
                 helper.setTextColor(R.id.tv_option_text, Color.parseColor("#787878"));
             } else {
-                helper.setTextColor(R.id.tv_option, 0XFF000000);
+                helper.setTextColor(R.id.tv_option, Color.BLACK);
                 helper.setTextColor(R.id.tv_option_text, Color.parseColor("#787878"));
             }
 

@@ -280,8 +280,7 @@ public class AnswerTypeFragment extends BaseFragment {
     private void setQuestionTitle(String tag, int iconId) {
         // The three leading spaces reserve room for the icon. The span covers indexes 0 to 2, and
         // the third space stays as a gap before the text.
-        String addTag = "   " + tag;
-        SpannableString spannableString = new SpannableString(addTag);
+        SpannableString spannableString = new SpannableString("   " + tag);
         Drawable icon = getResources().getDrawable(iconId);
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());//设置宽高
         ImageSpan imageSpan = new ImageSpan(icon, DynamicDrawableSpan.ALIGN_BASELINE);//对齐方式

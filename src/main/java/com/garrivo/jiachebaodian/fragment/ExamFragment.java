@@ -245,8 +245,7 @@ public class ExamFragment extends BaseFragment {
      */
     private void setQuestionTitle(String tag, int iconId) {
         // Keep the three-space prefix in step with the span range 0 to 2 below.
-        String addTag = "   " + tag;
-        SpannableString spannableString = new SpannableString(addTag);
+        SpannableString spannableString = new SpannableString("   " + tag);
         Drawable icon = getResources().getDrawable(iconId);
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());//设置宽高
         ImageSpan imageSpan = new ImageSpan(icon, DynamicDrawableSpan.ALIGN_BASELINE);//对齐方式

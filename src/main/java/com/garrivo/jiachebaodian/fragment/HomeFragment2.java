@@ -93,8 +93,7 @@ public class HomeFragment2 extends BaseFragment {
                     @Override
                     public void onResponse(VideoModel response, int id) {
                         // convert() may return null; the check below covers that.
-                        ConvertUtil<List<VideoData>> convertUtil = new ConvertUtil<>(mContext);
-                        List<VideoData> list = convertUtil.convert(response);
+                        List<VideoData> list = new ConvertUtil<>(mContext).convert(response);
                         // A null or empty list leaves every videoData field as it was. Fields
                         // filled by an earlier fetch for the other subject are kept, not cleared.
                         // dissmiss() still runs below, so any progress dialog closes either way.

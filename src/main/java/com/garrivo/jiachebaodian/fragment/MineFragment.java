@@ -405,7 +405,6 @@ public class MineFragment extends BaseFragment {
                     public void onResponse(UserVipModel response, int id) {
                         dissmiss();
                         UserVipData userVipData = new  ConvertUtil<>(mContext).convert(response);
-                        Boolean vipFlag = false;
                         if (userVipData != null) {
                             if (userVipData.getEndTime() != null && !userVipData.getEndTime().isEmpty() && userVipData.getEndTime().length() > 10) {
                                 SPUtils.setParam("isVip", true);
@@ -419,14 +418,14 @@ public class MineFragment extends BaseFragment {
                                 ((BaseActivity) getActivity()).detachFloat();
                             } else {
                                 initNative();
-                                SPUtils.setParam("isVip", vipFlag);
+                                SPUtils.setParam("isVip", false);
                                 if (!SPUtils.getParam("loginChannel", "").toString().equals("YK")) {
                                     llBind.setVisibility(View.GONE);
                                 }
                             }
                         } else {
                             initNative();
-                            SPUtils.setParam("isVip", vipFlag);
+                            SPUtils.setParam("isVip", false);
                             llBind.setVisibility(View.GONE);
                         }
 

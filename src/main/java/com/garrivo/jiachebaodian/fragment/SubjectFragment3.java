@@ -165,8 +165,7 @@ public class SubjectFragment3 extends BaseFragment {
 
             @Override
             public void onResponse(VideoModel videoModel, int i) {
-                ConvertUtil<List<VideoData>> convertUtil = new ConvertUtil<>(mContext);
-                List<VideoData> data = convertUtil.convert(videoModel);
+                List<VideoData> data = new ConvertUtil<>(mContext).convert(videoModel);
                 if(data!=null && data.size()>0){
                     Random random = new Random();
                     for(VideoData videoData:data){

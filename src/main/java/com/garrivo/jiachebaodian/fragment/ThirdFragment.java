@@ -196,9 +196,7 @@ public class ThirdFragment extends BaseFragment {
         // Calendar months are zero-based, so +1 converts them to the 1-12 range LocalDate expects.
         LocalDate date2 = LocalDate.of(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH)); // 年月日
         // 计算日期差
-        int daysBetween = (int) ChronoUnit.DAYS.between(date1, date2);
-
-        return daysBetween;
+        return (int) ChronoUnit.DAYS.between(date1, date2);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onResponse(VideoModel response, int id) {
-                ConvertUtil<List<VideoData>> convertUtil = new ConvertUtil<>(mContext);
-                List<VideoData> videoDataList = convertUtil.convert(response);
+                List<VideoData> videoDataList = new ConvertUtil<>(mContext).convert(response);
                 // A null or empty list leaves the grid without an adapter, with no message shown.
                 if (videoDataList != null && videoDataList.size() > 0) {
                     Random random = new Random();

@@ -37,7 +37,7 @@ public class SubjectExamDialog extends Dialog {
         tvAnswerQuestionSize.setText(Integer.valueOf(examRecordsData.getTotalQuestionNum()) - Integer.valueOf(examRecordsData.getQuestionsDoneNum()) + "");
         tvUnanswerQuestionSize.setText(examRecordsData.getScore() + "");
         tvExamScore.setText(examRecordsData.getIncorectQuestionNum() + "");
-        tvTotalScore.setText("得分：" + examRecordsData.getScore() + "");
+        tvTotalScore.setText("得分：" + examRecordsData.getScore());
         // substring(5) drops the first five characters, so timeExt must be at least five
         // characters long or this throws.
         tvTimeLast.setText("剩余：" + examRecordsData.getTimeExt().substring(5));

@@ -5,6 +5,7 @@ package com.wx.wheelview.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -45,7 +46,7 @@ public class WheelView<T> extends ListView implements AbsListView.OnScrollListen
         linePaint.setColor(0xFFDDDDDD);
         setDivider(null);
         setDividerHeight(0);
-        setSelector(new ColorDrawable(0));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
         setVerticalScrollBarEnabled(false);
         setOverScrollMode(OVER_SCROLL_NEVER);
         setClipToPadding(false);
