@@ -254,7 +254,7 @@ public class ExamActivity extends BaseActivity {
                 data.setTime("" + usedTime);
                 data.setDate(DateUtil.getCurrentDate("yyyy-MM-dd"));
                 data.setAnswerResut(new Gson().toJson(examQuestionList));
-                // Holds the last displayed remaining-time text, or null if no tick has run yet.
+                // The last remaining-time text shown; the full time before the first tick.
                 data.setTimeExt(timeData);
                 isPauseTime = true;
                 new SubjectExamDialog(mContext, data, new SujectExamListener() {

@@ -71,7 +71,7 @@ public class RealExamAnswerActivity extends BaseActivity implements RealExamPicF
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        // Nothing in the shown code reads from this bundle.
+        // Nothing in this class reads from this bundle.
         bundle=new Bundle();
         tvChoiceAnswer=fvbi(R.id.answer_choice);
 

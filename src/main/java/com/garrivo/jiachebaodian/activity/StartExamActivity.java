@@ -148,7 +148,7 @@ public class StartExamActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // nativeAdUtil is never assigned in the shown code, so this check keeps destroy from
+        // nativeAdUtil is never assigned in this class, so this check keeps destroy from
         // failing.
         if (nativeAdUtil!=null){
             nativeAdUtil.destroyAd();

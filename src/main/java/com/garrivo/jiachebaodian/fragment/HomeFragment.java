@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment {
      */
     private List<CalendarData> getDataList(int year, int month) {
 
-        // Saved rows are matched on the exact "year年month月" text that line 132 writes, so both
+        // Saved rows are matched on the exact "year年month月" text that the loop below writes, so both
         // places must use the same format or saved edits stop showing.
         List<CalendarData> savedDataList = LitePal.where("date = ?", year + "年" + month + "月").find(CalendarData.class);
         // Number of blank cells before day 1. For example, if DateUtil returns 4 here, week is 3.

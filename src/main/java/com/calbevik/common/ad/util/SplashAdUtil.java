@@ -32,8 +32,8 @@ public class SplashAdUtil {
     }
 
     /**
-     * Called once the splash has loaded. The SDK here never fills, so there is no splash screen to
-     * host: a cold start goes straight on to the target, a hot start stays on the current screen.
+     * Called once the splash has loaded. No splash view is hosted here: a cold start goes straight
+     * on to the target, a hot start stays on the current screen.
      */
     public void showAd(String targetActivity, boolean isHotStart, int type) {
         if (isHotStart || context == null) return;
