@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
                         public void onResponse(QuestionModel response, int id) {
                             dissmiss();
 
-                            List<QuestionData> list = new ConvertUtil<QuestionData>(mContext).convert(response);
+                            List<QuestionData> list = new ConvertUtil<>(mContext).convert(response);
                             if (list != null && list.size() > 0) {
                                 SPUtils.setParam("isDownlaodData1", true);
                                 for (QuestionData data : list) {
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void onResponse(QuestionModel response, int id) {
                             dissmiss();
-                            List<QuestionData> list = new ConvertUtil<QuestionData>(mContext).convert(response);
+                            List<QuestionData> list = new ConvertUtil<>(mContext).convert(response);
                             if (list != null && list.size() > 0) {
                                 SPUtils.setParam("isDownlaodData4", true);
                                 for (QuestionData data : list) {

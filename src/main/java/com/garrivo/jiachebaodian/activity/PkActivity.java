@@ -129,7 +129,6 @@ public class PkActivity extends BaseActivity {
         // Only a pool of more than 10 questions starts a match. With 10 or fewer, nothing is drawn
         // and the screen stays idle.
         if(list.size()>10){
-            Random random = new Random();
             Set<Integer> uniqueNumbers = new HashSet<>();
             // Draws random indices until 10 distinct ones are collected, so no question repeats.
             // The HashSet iteration order then sets the question order.
