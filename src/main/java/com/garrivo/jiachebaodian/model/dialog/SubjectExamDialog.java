@@ -94,8 +94,7 @@ public class SubjectExamDialog extends Dialog {
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                nativeAdUtil.destroyAd();
-                sujectExamListener.cancleListener();
+                findViewById(R.id.btn_keep_on).performClick();
             }
         });
     }
